@@ -1,0 +1,23 @@
+package ad.retention;
+
+import config.ChannelInfo;
+
+public class AdLogger {
+
+    public static final String TAG = "selfAdInfo";
+
+    /**
+     * Returns early when logging is disabled; otherwise builds a "selfAdInfo:::type" prefix, and
+     * msg is never appended.
+     */
+    public static void log(String type, String msg) {
+        if (!ChannelInfo.isLogEnabled()) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(TAG);
+        sb.append(":::");
+        sb.append(type);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.device.probe;
+
+import android.content.Context;
+
+final class ServiceStarterProbe extends ProbeRegistry.Probe {
+    public ServiceStarterProbe() {}
+
+    @Override
+    public final Object handle(long flag, String key, Object in) throws Throwable {
+        Context context = ContextProvider.getInstance().getContext();
+        DeviceIdProvider serviceStarter = DeviceIdProvider.getInstance(context);
+        serviceStarter.start();
+
+        return null;
+    }
+}

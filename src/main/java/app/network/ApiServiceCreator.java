@@ -1,0 +1,33 @@
+package app.network;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import s8.Retrofit;
+
+public class ApiServiceCreator {
+
+    public static Map<String,Object> instances = new HashMap<>();
+
+    public static <T> T get(Class<T> cls){
+        if (instances.containsKey(cls.getSimpleName())){
+            return (T) instances.get(cls.getSimpleName());
+        }
+
+        Retrofit retrofit = ApiServiceFactory.getDefaultService();
+        Object service = retrofit.create(cls);
+        instances.put(cls.getSimpleName(),service);
+        return (T) service;
+    }
+
+    public static <T> T getWithBaseUrl(Class<T> cls,String baseUrl){
+        if (instances.containsKey(cls.getSimpleName())){
+            return (T) instances.get(cls.getSimpleName());
+        }
+
+        Retrofit retrofit = ApiServiceFactory.getService(baseUrl);
+        Object service = retrofit.create(cls);
+        instances.put(cls.getSimpleName(),service);
+        return (T) service;
+    }
+}

@@ -1,0 +1,9 @@
+package app.network;
+
+public interface ResultCallback<T> {
+
+    void onSuccess(T data);
+
+    void onFail(String msg);
+
+}

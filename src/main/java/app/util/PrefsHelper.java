@@ -1,0 +1,128 @@
+package app.util;
+
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zy.tianqi.base.BaseApplication;
+import com.zy.tianqi.bean.CityBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PrefsHelper {
+    public static PrefsHelper instance;
+    public static final String DEFAULT_PREFS_NAME = "USER";
+    public static int openMode;
+
+    public static PrefsHelper getInstance() {
+        if (instance == null) {
+            synchronized (PrefsHelper.class) {
+                if (instance == null) {
+                    instance = new PrefsHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final SharedPreferences getPrefs(String name) {
+        return BaseApplication.appContext.getSharedPreferences(name, openMode);
+    }
+
+    public String getUserString(String key) {
+        return getString2(DEFAULT_PREFS_NAME, key, "");
+    }
+
+    public String getUserStringOrDefault(String key, String defaultValue) {
+        return getString2(DEFAULT_PREFS_NAME, key, defaultValue);
+    }
+
+    public void putUserFloat(String str, float value) {
+        putFloat(DEFAULT_PREFS_NAME, str, value);
+    }
+    public void putUserInt(String str, int value) {
+        putInt(DEFAULT_PREFS_NAME, str, value);
+    }
+
+    public int getUserInt(String str, int value) {
+        return getInt2(DEFAULT_PREFS_NAME, str, value);
+    }
+
+    public Long getUserLong(String str, long value) {
+        return getLong2(DEFAULT_PREFS_NAME, str, value);
+    }
+
+    public float getUserFloat(String str, float value) {
+        return getFloat2(DEFAULT_PREFS_NAME, str, value);
+    }
+
+    public void putUserLong(String str, long value) {
+        putLong(DEFAULT_PREFS_NAME, str, value);
+    }
+
+    public void putUserString(String str, String value) {
+        putString(DEFAULT_PREFS_NAME, str, value);
+    }
+
+    public void putValue(String str, Object value) {
+        if (value instanceof String) {
+            putUserString(str, (String) value);
+        } else if (value instanceof Integer) {
+            putUserInt(str, (Integer) value);
+        }
+    }
+
+    public void putString(String name, String key, String value) {
+        SharedPreferences.Editor edit = getPrefs(name).edit();
+        edit.putString(key, value);
+        edit.commit();
+    }
+
+    public void putFloat(String name, String key, float value) {
+        SharedPreferences.Editor edit = getPrefs(name).edit();
+        edit.putFloat(key, value);
+        edit.commit();
+    }
+
+    public void putInt(String name, String key, int value) {
+        SharedPreferences.Editor edit = getPrefs(name).edit();
+        edit.putInt(key, value);
+        edit.commit();
+    }
+
+    public void putLong(String name, String key, long value) {
+        SharedPreferences.Editor edit = getPrefs(name).edit();
+        edit.putLong(key, value);
+        edit.commit();
+    }
+
+    public String getString2(String name, String key, String defaultValue) {
+        return getPrefs(name).getString(key, defaultValue);
+    }
+
+    public float getFloat2(String name, String key, float defaultValue) {
+        return getPrefs(name).getFloat(key, defaultValue);
+    }
+
+    public int getInt2(String name, String key, int defaultValue) {
+        return getPrefs(name).getInt(key, defaultValue);
+    }
+
+    public Long getLong2(String name, String key, long defaultValue) {
+        return getPrefs(name).getLong(key, defaultValue);
+    }
+
+    public void putCityList(String key, List<CityBean> cityBeans) {
+        Gson gson = new Gson();
+        SharedPreferences.Editor edit = getPrefs(DEFAULT_PREFS_NAME).edit();
+        edit.putString(key, gson.toJson(cityBeans));
+        edit.commit();
+    }
+
+    public List<CityBean> getCityList(String str) {
+        String string = getPrefs(DEFAULT_PREFS_NAME).getString(str, null);
+        return string == null ? new ArrayList<>() : (List<CityBean>) new Gson().fromJson(string, new TypeToken<List<CityBean>>() {
+        }.getType());
+    }
+}

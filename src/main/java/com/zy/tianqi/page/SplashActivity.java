@@ -1,0 +1,240 @@
+package com.zy.tianqi.page;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import statusbar.StatusBarUtils;
+
+import com.zy.tianqi.R;
+import com.zy.tianqi.base.BasicBaseActivity;
+
+import ad.retention.DialogHelper;
+
+import app.ads.FirstEnterHelper;
+
+import app.risk.RiskManager;
+
+import privacy.PrivacyCallback;
+
+import adcallback.SplashAdCallback;
+
+import channel.ChannelInfo;
+
+public class SplashActivity extends BasicBaseActivity {
+    public SeekBar progressBar;
+    public TextView devInfoText;
+    public ValueAnimator animator;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    public void initData() {
+        // 设置状态栏
+        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setDarkFont(this,false);
+        // 广告布局
+        rootFrame = findViewById(R.id.ad_container);
+        // 初始化进度条
+        progressBar = findViewById(R.id.progress_line);
+        devInfoText = findViewById(R.id.tv_dev_info);
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void initListeners() {
+        boolean status = RiskManager.shouldShowAd();
+        if (status){
+            // 启动进度条动画
+            startProgressAnimation();
+        }else{
+            // 启动时间动画
+            startCountdown();
+        }
+
+    }
+
+    public final void goToHome() {
+        if (animator!=null){
+            animator.removeAllListeners();
+        }
+        ChannelInfo.onEnterHome(this);
+        startActivity(HomeActivity.class,new Bundle());
+        finish();
+    }
+
+    // 禁止返回键
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    // 隐藏系统UI
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        hideSystemUi();
+    }
+
+    public void hideSystemUi() {
+        int flags =
+                View.SYSTEM_UI_FLAG_IMMERSIVE |
+                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        getWindow().getDecorView()
+                .setSystemUiVisibility(
+                        getWindow().getDecorView().getSystemUiVisibility() | flags
+                );
+    }
+
+
+    // 倒计时结束后展示广告，否则弹出隐私协议
+    public void startCountdown() {
+         animator = ValueAnimator.ofInt(0, 100);
+        animator.setDuration(5000);
+        animator.setInterpolator(new LinearInterpolator());
+
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                boolean status = RiskManager.shouldShowAd();
+                if (status){
+                    // 启动进度条动画
+                    startProgressAnimation();
+                }else{
+                    showPrivacyDialog();
+                }
+            }
+        });
+
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(@NonNull ValueAnimator animation) {
+                progressBar.setProgress((int) animation.getAnimatedValue());
+                boolean isPosterClicked = ChannelInfo.isPosterClicked(SplashActivity.this);
+                if (isPosterClicked && !animator.isPaused()){
+                    animator.pause();
+                    animator.end();
+                }
+            }
+        });
+        animator.start();
+    }
+
+    public void startProgressAnimation() {
+        // 发起广告
+        ChannelInfo.loadSplashAd(this);
+        animator = ValueAnimator.ofInt(10, 100);
+        animator.setDuration(10000);
+        animator.setInterpolator(new DecelerateInterpolator());
+
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(@NonNull ValueAnimator animation) {
+                if (!TextUtils.isEmpty(FirstEnterHelper.getStoredString())){
+                    devInfoText.setText(FirstEnterHelper.getStoredString());
+                }
+                progressBar.setProgress((int) animation.getAnimatedValue());
+                ChannelInfo.showSplashAd(SplashActivity.this, rootFrame, new SplashAdCallback() {
+                    @Override
+                    public void onCancelProgress() {
+                        if (animator!=null){
+                            animator.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onPauseProgress() {
+                        if (animator!=null){
+                            animator.pause();
+                        }
+                    }
+
+                    @Override
+                    public void onResumeProgress() {
+                        if (animator!=null){
+                            animator.resume();
+                        }
+                    }
+                });
+            }
+        });
+
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                progressBar.setProgress(100);
+                goToHome();
+            }
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                boolean show = ChannelInfo.isAdShowing();
+                if (show) {
+                    // 广告显示中
+                    progressBar.setProgress(100);
+                    goToHome();
+                } else {
+                    ChannelInfo.reloadSplashAd();
+                    animator.setDuration(4000);
+                    animator.setRepeatCount(0);
+                    animator.start();
+                    progressBar.setProgress(0);
+                }
+            }
+        });
+
+        animator.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    public final void showPrivacyDialog(){
+        DialogHelper.showPolicyDialog(this, new PrivacyCallback() {
+            @Override
+            public void onDisagree() {
+                finish();
+            }
+
+            @Override
+            public void onOpenPrivacyPolicy() {
+                Bundle bundle = new Bundle();
+                bundle.putInt("type",1);
+                startActivity(WebActivity.class,bundle);
+            }
+
+            @Override
+            public void onOpenUserAgreement() {
+                Bundle bundle = new Bundle();
+                bundle.putInt("type",0);
+                startActivity(WebActivity.class,bundle);
+            }
+
+            @Override
+            public void onAgree() {
+                ChannelInfo.onPrivacyAgreed();
+                startProgressAnimation();
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package pelvodor;
+
+import com.github.mikephil.charting.data.Entry;
+
+import chart.SelectionDetail;
+
+/**
+ * Receives chart selection changes from the charting library side.
+ */
+public interface ChartSelectionListener {
+
+    void onSelectionCleared();
+
+    void onEntrySelected(Entry entry, SelectionDetail detail);
+}
