@@ -22,8 +22,8 @@ import app.base.PrivacyCallback;
 import app.device.DeviceState;
 import app.risk.RiskHelper;
 import app.risk.RiskManager;
-import adcallback.AdFinishCallback;
-import adcallback.SplashCallback;
+import adlistener.AdCompleteListener;
+import adlistener.SplashAdListener;
 import storage.KvStore;
 import privacy.PrivacyState;
 
@@ -47,6 +47,9 @@ public class ChannelInfo {
     public static String privacyBottomKey = "keyPrivacyBottom";
     public static boolean privacyDialogShowing;
 
+    public static String internalChannel = "internal";
+    public static String sdkChannel = "sdk";
+
     public static boolean enabled = true;
     public static Activity currentActivity;
 
@@ -61,16 +64,16 @@ public class ChannelInfo {
         RiskManager.initRiskSdk();
         AdManager.initAttribution(activity, channel, new MessageHandler() {
             @Override
-            public void onLog(String message) {
-                // Empty log messages are dropped; non-empty ones go to saveOaid.
+            public void onRemoteId(String message) {
+                // Empty ids are dropped; non-empty ones go to saveOaid.
                 if (!TextUtils.isEmpty(message)) {
                     RiskManager.saveOaid(message, 3);
                 }
             }
 
             @Override
-            public void onMessage(String message) {
-                // Each message overwrites the stored "did" value.
+            public void onDeviceId(String message) {
+                // Each id overwrites the stored "did" value.
                 KvStore.getInstance().putString("did", message);
             }
         });
@@ -132,7 +135,7 @@ public class ChannelInfo {
     public static void onStartup() {
         PrivacyState.reset();
         // paYes is reported only while first-enter is still allowed.
-        if (FirstEnterHelper.isFirstEnterAllowed()) {
+        if (FirstEnterHelper.isFirstEnter()) {
             RiskManager.reportSimpleEvent(EventNames.paYes);
         }
     }
@@ -145,7 +148,7 @@ public class ChannelInfo {
             @Override
             public void run() {
                 RiskManager.cancelQueryRisk();
-                if (FirstEnterHelper.isFirstEnterAllowed()) {
+                if (FirstEnterHelper.isFirstEnter()) {
                     FirstEnterHelper.clearFirstEnter();
                     RiskManager.reportSimpleEvent(EventNames.homePage);
                 }
@@ -178,44 +181,44 @@ public class ChannelInfo {
         // When blocked or a dialog is already up, the caller is resumed at once instead of getting
         // a second dialog.
         if (PrivacyState.isBlocked() || privacyDialogShowing) {
-            if (callback != null) callback.onResume();
+            if (callback != null) callback.onAgree();
             return;
         }
-        // Set before showing so re-entrant calls see the dialog as open. onResume and onStart
-        // clear it; onStop and onPause do not.
+        // Set before showing so re-entrant calls see the dialog as open. onAgree and onExit
+        // clear it; the link clicks do not.
         privacyDialogShowing = true;
         DialogHelper.showPolicyDialog(activity, new PrivacyCallback() {
             @Override
-            public void onResume() {
+            public void onAgree() {
                 privacyDialogShowing = false;
                 // Agreeing runs startup and loads the home_agree rotating ad before the caller
-                // hears onResume.
+                // hears onAgree.
                 onStartup();
                 AdScheduler.loadRotatingAd(activity, "home_agree");
                 if (callback != null) {
-                    callback.onResume();
+                    callback.onAgree();
                 }
             }
 
             @Override
-            public void onStart() {
+            public void onExit() {
                 privacyDialogShowing = false;
                 if (callback != null) {
-                    callback.onStart();
+                    callback.onExit();
                 }
             }
 
             @Override
-            public void onStop() {
+            public void onFirstLinkClick() {
                 if (callback != null) {
-                    callback.onStop();
+                    callback.onFirstLinkClick();
                 }
             }
 
             @Override
-            public void onPause() {
+            public void onSecondLinkClick() {
                 if (callback != null) {
-                    callback.onPause();
+                    callback.onSecondLinkClick();
                 }
             }
         });
@@ -236,9 +239,9 @@ public class ChannelInfo {
         // The caller gets the rotating ad's value only after the interstitial finishes.
         int limit = RiskManager.getInterstitialLimit();
         if (limit == 0) {
-            InterstitialAdHelper.showInterstitial(activity, "home_page", new AdFinishCallback() {
+            InterstitialAdHelper.showInterstitial(activity, "home_page", new AdCompleteListener() {
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     if (callback != null) {
                         callback.onEnabledChanged(false);
                     }
@@ -248,9 +251,9 @@ public class ChannelInfo {
             AdScheduler.loadRotatingAdWithCallback(activity, "home_page", new AdCallback() {
                 @Override
                 public void onEnabledChanged(final boolean enabled) {
-                    InterstitialAdHelper.showInterstitial(activity, "home_page", new AdFinishCallback() {
+                    InterstitialAdHelper.showInterstitial(activity, "home_page", new AdCompleteListener() {
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
                             if (callback != null) {
                                 callback.onEnabledChanged(enabled);
                             }
@@ -262,9 +265,9 @@ public class ChannelInfo {
             AdScheduler.loadRotatingAdWithFallbackCallback(activity, "home_page", new AdCallback() {
                 @Override
                 public void onEnabledChanged(final boolean enabled) {
-                    InterstitialAdHelper.showInterstitial(activity, "home_page", new AdFinishCallback() {
+                    InterstitialAdHelper.showInterstitial(activity, "home_page", new AdCompleteListener() {
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
                             if (callback != null) {
                                 callback.onEnabledChanged(enabled);
                             }
@@ -277,12 +280,12 @@ public class ChannelInfo {
 
     }
 
-    public static void loadSplashAd(Activity activity, ViewGroup container, SplashCallback callback) {
+    public static void loadSplashAd(Activity activity, ViewGroup container, SplashAdListener callback) {
         if (activity == null || activity.isDestroyed()) return;
         RiskManager.checkHitAppReport();
         AdManager.initAds(new BooleanPairCallback() {
             @Override
-            public void onFlags(boolean flag1, boolean flag2) {
+            public void onInitResult(boolean flag1, boolean flag2) {
                 // adsdkOk is reported only when flag1 is false and flag2 is true.
                 if (!flag1 && flag2) {
                     RiskManager.reportSimpleEvent(EventNames.adsdkOk);
@@ -335,6 +338,21 @@ public class ChannelInfo {
     }
 
 
+
+    /**
+     * True between onForeground and onBackground.
+     */
+    public static boolean isForeground() {
+        return PrivacyState.isActive();
+    }
+
+    public static boolean isInternalChannel() {
+        return internalChannel.equals(channel);
+    }
+
+    public static boolean isSdkChannel() {
+        return sdkChannel.equals(channel);
+    }
 
     public static boolean isDebugEnabled() {
         return debugEnabled;

@@ -18,7 +18,7 @@ import com.meldelor.admodule.oututils.AppContext;
 
 import ad.retention.AdLogger;
 import app.risk.RiskManager;
-import callback.AdCallback;
+import app.base.AdCallback;
 
 /**
  * Description:插屏广告处理
@@ -59,10 +59,10 @@ public class FullScreenShower {
     public static void loadAndShow(int interstitialType, Activity activity, AdCallback callback) {
         //1. 判断广告是否可用
         if (activity == null) {
-            // A null activity is reported through onResult(false), not onLoaded, so callers see it
+            // A null activity is reported through onAdClosed(false), not onLoaded, so callers see it
             // the same way as a refused show.
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             return;
         }
@@ -70,7 +70,7 @@ public class FullScreenShower {
         // time gets false and sends no second request.
         if (!canShowAd()) {
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             return;
         }
@@ -110,7 +110,7 @@ public class FullScreenShower {
                         setLoading(false);
                         AdLogger.log(TAG, "onError = " + message);
                         if (callback != null) {
-                            // A failed load ends with onLoaded(false) only. onResult is not called
+                            // A failed load ends with onLoaded(false) only. onAdClosed is not called
                             // here.
                             callback.onLoaded(false);
                         }
@@ -181,10 +181,10 @@ public class FullScreenShower {
      */
     public static void preload(int interstitialType, Activity activity, AdCallback callback) {
         if (activity == null) {
-            // Unlike loadAndShow, preload reports a null activity through onResult but a
+            // Unlike loadAndShow, preload reports a null activity through onAdClosed but a
             // canShowAd() refusal through onLoaded.
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             return;
         }
@@ -265,16 +265,16 @@ public class FullScreenShower {
             // Attribution is checked here as well, because show() is reached both directly and
             // from the load callback.
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             return;
         }
 
         //2. 判断 广告对象是否可用
         if (activity == null) {
-            // A null activity is logged as a null ad. The callback still gets onResult(false).
+            // A null activity is logged as a null ad. The callback still gets onAdClosed(false).
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             AdLogger.log(TAG, "FullScreenVideoAd is null");
             return;
@@ -283,7 +283,7 @@ public class FullScreenShower {
         // Ready means the ad exists, has a mediation manager, and that manager reports isReady().
         if (!isAdReady()) {
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             AdLogger.log(TAG, "ad not ready");
             return;
@@ -306,7 +306,7 @@ public class FullScreenShower {
                 if (callback != null) {
                     // Passes the shown eCPM string, or "" when there is no ad or no mediation
                     // manager.
-                    callback.onShow(getCurrentEcpm());
+                    callback.onAdShown(getCurrentEcpm());
                 }
             }
 
@@ -320,7 +320,7 @@ public class FullScreenShower {
                 AdLogger.log(TAG, "onAdClose");
                 if (callback != null) {
                     // Reports true on close whether or not the video finished.
-                    callback.onResult(true);
+                    callback.onAdClosed(true);
                 }
                 setShowing(false);
 

@@ -22,7 +22,7 @@ import ad.retention.AdLogger;
 import ad.retention.AppHolder;
 import ad.retention.ViewUtils;
 import app.risk.RiskManager;
-import callback.AdCallback;
+import app.base.AdCallback;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -85,9 +85,9 @@ public class NativeAdShower {
         }
         //正在加载中, 不能重复请求同一个位置
         if (loading) {
-            // Only one feed request at a time. The overlapping caller gets onResult(false).
+            // Only one feed request at a time. The overlapping caller gets onAdClosed(false).
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             return;
         }
@@ -222,7 +222,7 @@ public class NativeAdShower {
                 public void onAdShow() {
                     if (callback != null) {
                         // Passes the eCPM of this particular feed ad, or "" if it has none.
-                        callback.onShow(getAdEcpm(ttFeedAd));
+                        callback.onAdShown(getAdEcpm(ttFeedAd));
                     }
                     AdLogger.log(TAG, "onAdShow ");
                     logFeedEcpm(ttFeedAd);

@@ -17,7 +17,7 @@ import com.meldelor.admodule.oututils.AppContext;
 
 import ad.retention.AdLogger;
 import app.risk.RiskManager;
-import callback.AdCallback;
+import app.base.AdCallback;
 
 /**
  * Description:激励视频广告处理
@@ -67,22 +67,22 @@ public class RewardAdShower  {
     public static void loadAd(Activity activity, AdCallback callback) {
         if (activity == null){
             if (callback != null) {
-                // Every refusal in loadAd reports onResult(false), not onLoaded(false).
-                callback.onResult(false);
+                // Every refusal in loadAd reports onAdClosed(false), not onLoaded(false).
+                callback.onAdClosed(false);
             }
             return;
         }
         //广告风控
         if (!AdManager.isAttributionPassed()) {
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             return;
         }
         // Only one reward request at a time. Overlapping callers are refused.
         if (loading) {
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             return;
         }
@@ -181,7 +181,7 @@ public class RewardAdShower  {
         //播放广告
         if (activity == null || rewardAd == null) {
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             AdLogger.log(TAG, "RewardVideoAd is null");
             return;
@@ -190,7 +190,7 @@ public class RewardAdShower  {
         // The ad must have a mediation manager that reports isReady() before it is shown.
         if (rewardAd.getMediationManager() == null || !rewardAd.getMediationManager().isReady()) {
             if (callback != null) {
-                callback.onResult(false);
+                callback.onAdClosed(false);
             }
             AdLogger.log(TAG, "ad not ready");
             return;
@@ -202,7 +202,7 @@ public class RewardAdShower  {
                 AdLogger.log(TAG, "onAdShow");
                 if (callback != null) {
                     // Passes the shown eCPM string, or "" when unavailable.
-                    callback.onShow(getCurrentEcpm());
+                    callback.onAdShown(getCurrentEcpm());
                 }
             }
 
@@ -216,7 +216,7 @@ public class RewardAdShower  {
             public void onRewardArrived(boolean b, int i, Bundle bundle) {
                 AdLogger.log(TAG, "onRewardArrived");
                 if (callback != null) {
-                    // onReward comes from onRewardArrived, separately from onResult(true) on
+                    // onReward comes from onRewardArrived, separately from onAdClosed(true) on
                     // close, so a caller can receive both for one ad.
                     callback.onReward();
                 }
@@ -227,7 +227,7 @@ public class RewardAdShower  {
                 AdLogger.log(TAG, "onAdClose");
                 if (callback != null) {
                     // Reports true on close regardless of whether the reward arrived.
-                    callback.onResult(true);
+                    callback.onAdClosed(true);
                 }
             }
 
@@ -250,8 +250,8 @@ public class RewardAdShower  {
             public void onVideoError() {
                 AdLogger.log(TAG, "onVideoError");
                 if (callback != null) {
-                    // A video error reports onResult(false).
-                    callback.onResult(false);
+                    // A video error reports onAdClosed(false).
+                    callback.onAdClosed(false);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package eventindex;
 
-import eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 import java.lang.reflect.Method;
 

@@ -1,6 +1,6 @@
 package eventindex;
 
-import eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 /**
  * 由订阅者方法信息数组构成的订阅者信息

@@ -1,6 +1,6 @@
 package eventindex;
 
-import eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 /**
  * 订阅者信息接口

@@ -2,9 +2,9 @@ package keyframe;
 
 import java.util.List;
 
-import utils.MiscUtils;
-import value.Keyframe;
-import value.ScaleXY;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
 
 public class MultiDimensionalKeyframeAnimation extends KeyframeAnimation<ScaleXY> {
 

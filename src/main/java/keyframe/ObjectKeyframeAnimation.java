@@ -1,23 +1,23 @@
 package keyframe;
 
-import com.bytedance.adsdk.lottie.v.yp_2;
+import com.airbnb.lottie.model.DocumentData;
 
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
-public class ObjectKeyframeAnimation extends KeyframeAnimation<yp_2> {
+public class ObjectKeyframeAnimation extends KeyframeAnimation<DocumentData> {
 
-    public ObjectKeyframeAnimation(List<Keyframe<yp_2>> keyframes) {
+    public ObjectKeyframeAnimation(List<Keyframe<DocumentData>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public yp_2 getValue(Keyframe<yp_2> keyframe, float keyframeProgress) {
+    public DocumentData getValue(Keyframe<DocumentData> keyframe, float keyframeProgress) {
         return getObjectValue(keyframe, keyframeProgress);
     }
 
-    public yp_2 getObjectValue(Keyframe<yp_2> keyFrame, float frameValue) {
+    public DocumentData getObjectValue(Keyframe<DocumentData> keyFrame, float frameValue) {
         // A missing end frame is sent as Float.MAX_VALUE and a missing end value as the start
         // value.
         if (valueCallback != null) {

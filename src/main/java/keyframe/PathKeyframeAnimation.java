@@ -4,10 +4,10 @@ import android.graphics.Path;
 
 import java.util.List;
 
-import content.ShapeModifier;
-import model.ShapeData;
-import utils.MiscUtils;
-import value.Keyframe;
+import com.airbnb.lottie.animation.content.ShapeModifierContent;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
 
 public class PathKeyframeAnimation extends BaseKeyframeAnimation {
     /**
@@ -15,7 +15,7 @@ public class PathKeyframeAnimation extends BaseKeyframeAnimation {
      */
     public final ShapeData shapeData = new ShapeData();
     public final Path path = new Path();
-    public List<ShapeModifier> shapeModifiers;
+    public List<ShapeModifierContent> shapeModifiers;
 
     public PathKeyframeAnimation(List<Keyframe<ShapeData>> keyframes) {
         super(keyframes);
@@ -45,7 +45,7 @@ public class PathKeyframeAnimation extends BaseKeyframeAnimation {
         return getPath(keyframe, progress);
     }
 
-    public void setShapeModifiers(List<ShapeModifier> shapeModifiers) {
+    public void setShapeModifiers(List<ShapeModifierContent> shapeModifiers) {
         this.shapeModifiers = shapeModifiers;
     }
 }

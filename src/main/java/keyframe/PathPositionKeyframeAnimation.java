@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public class PathPositionKeyframeAnimation extends KeyframeAnimation<PointF> {
     public final PointF point = new PointF();

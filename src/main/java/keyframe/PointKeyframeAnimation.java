@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public class PointKeyframeAnimation extends KeyframeAnimation<PointF> {
     public final PointF point = new PointF();

@@ -2,7 +2,7 @@ package pelvodor;
 
 import com.github.mikephil.charting.data.Entry;
 
-import chart.SelectionDetail;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Receives chart selection changes from the charting library side.
@@ -11,5 +11,5 @@ public interface ChartSelectionListener {
 
     void onSelectionCleared();
 
-    void onEntrySelected(Entry entry, SelectionDetail detail);
+    void onEntrySelected(Entry entry, Highlight detail);
 }

@@ -1,6 +1,6 @@
 package ad.retention;
 
-import config.ChannelInfo;
+import ads.ChannelInfo;
 
 public class AdLogger {
 
@@ -11,7 +11,7 @@ public class AdLogger {
      * msg is never appended.
      */
     public static void log(String type, String msg) {
-        if (!ChannelInfo.isLogEnabled()) {
+        if (!ChannelInfo.isDebugEnabled()) {
             return;
         }
         StringBuilder sb = new StringBuilder();

@@ -17,8 +17,8 @@ import com.meldelor.admodule.databinding.DialogRetentionV3Binding;
 
 import app.risk.RiskManager;
 import base.BaseBindingDialog;
-import callback.PrivacyCallback;
-import event.ReportEvent;
+import app.base.PrivacyCallback;
+import app.analytics.EventNames;
 
 /**
  * Shows the privacy policy dialog and, when the user declines it, a second retention dialog that
@@ -60,22 +60,22 @@ public class DialogHelper {
             @Override
             public void initViews() {
                 // 同意按钮
-                binding.agreeButton.setOnClickListener(new View.OnClickListener() {
+                binding.btnAgree.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
-                        RiskManager.reportSimpleEvent(ReportEvent.RETENTION_AGREE);
+                        RiskManager.reportSimpleEvent(EventNames.paYes2);
                         if (callback != null) {
                             callback.onAgree();
                         }
                     }
                 });
                 // 退出按钮
-                binding.exitButton.setOnClickListener(new View.OnClickListener() {
+                binding.btnExit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
-                        RiskManager.reportSimpleEvent(ReportEvent.RETENTION_EXIT);
+                        RiskManager.reportSimpleEvent(EventNames.paNo2);
                         if (callback != null) {
                             callback.onExit();
                         }
@@ -115,10 +115,10 @@ public class DialogHelper {
                     }
                 }, 10, 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+                binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
                 // A transparent highlight hides the tap flash on the links.
-                binding.contentText.setHighlightColor(activity.getResources().getColor(R.color.color_transparent));
-                binding.contentText.setText(stringBuilder);
+                binding.tvContent.setHighlightColor(activity.getResources().getColor(R.color.color_transparent));
+                binding.tvContent.setText(stringBuilder);
             }
         };
         // Touching outside cannot close the dialog, so the user must pick agree or exit.

@@ -19,8 +19,8 @@ import com.meldelor.admodule.databinding.DialogPolicyBinding;
 
 import app.risk.RiskManager;
 import base.BaseBindingDialog;
-import callback.PrivacyCallback;
-import event.ReportEvent;
+import app.base.PrivacyCallback;
+import app.analytics.EventNames;
 import movement.ClickMovementMethod;
 import style.TextColorSpan;
 import textutil.SpanHelper;
@@ -50,7 +50,7 @@ public class PolicyDialog extends BaseBindingDialog<DialogPolicyBinding> {
     @Override
     public void initViews() {
         // 同意按钮
-        binding.agreeButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unlike the retention dialog, agreeing here calls the callback before reporting
@@ -59,18 +59,18 @@ public class PolicyDialog extends BaseBindingDialog<DialogPolicyBinding> {
                 if (callback != null) {
                     callback.onAgree();
                 }
-                RiskManager.reportSimpleEvent(ReportEvent.POLICY_AGREE);
+                RiskManager.reportSimpleEvent(EventNames.paYes1);
             }
         });
-        binding.cancelButton.setOnClickListener(new RetentionClickListener(this)); //不同意
+        binding.btnCancel.setOnClickListener(new RetentionClickListener(this)); //不同意
         binding.getRoot().getMeasuredHeight();
         Window window = getWindow();
-        binding.titleText.setMovementMethod(ClickMovementMethod.getInstance());
-        binding.titleText.setFocusable(false);
+        binding.tvTitle.setMovementMethod(ClickMovementMethod.getInstance());
+        binding.tvTitle.setFocusable(false);
         // The highlight starts at index 4, the length of the "欢迎使用" prefix, so the app name alone
         // is coloured; change both together.
         String strTile = "欢迎使用" + AppInfo.getAppName();
-        binding.titleText.setText(SpanHelper.applySpan(strTile, new TextColorSpan("#66A8FF"), 4, strTile.length()));
+        binding.tvTitle.setText(SpanHelper.applySpan(strTile, new TextColorSpan("#66A8FF"), 4, strTile.length()));
         // Link spans [10,18) and [19,25) are fixed offsets into str_desc_policy and must track
         // that string's wording in every locale.
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(activity.getString(R.string.str_desc_policy));
@@ -100,9 +100,9 @@ public class PolicyDialog extends BaseBindingDialog<DialogPolicyBinding> {
                 ds.setColor(Color.parseColor("#2b43f0"));
             }
         }, 19, 25, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        binding.descText.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.descText.setHighlightColor(activity.getResources().getColor(R.color.color_transparent));
-        binding.descText.setText(stringBuilder);
+        binding.tvDesc.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvDesc.setHighlightColor(activity.getResources().getColor(R.color.color_transparent));
+        binding.tvDesc.setText(stringBuilder);
         // 固定宽度，高度随内容自适应
         WindowManager.LayoutParams params = window.getAttributes();
         // Width is set to the screen width while height wraps the content, so the description's

@@ -3,7 +3,7 @@ package ad.retention;
 import android.view.View;
 
 import app.risk.RiskManager;
-import event.ReportEvent;
+import app.analytics.EventNames;
 
 /**
  * Handles the policy dialog's decline button.
@@ -21,7 +21,7 @@ public class RetentionClickListener implements View.OnClickListener {
         // The policy dialog is dismissed before the retention dialog opens, so only one is on
         // screen, and the same callback and activity are passed along.
         policyDialog.dismiss();
-        RiskManager.reportSimpleEvent(ReportEvent.POLICY_DISAGREE);
+        RiskManager.reportSimpleEvent(EventNames.paNo1);
         DialogHelper.showRetentionDialog(policyDialog.activity, policyDialog.callback);
     }
 

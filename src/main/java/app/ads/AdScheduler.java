@@ -12,11 +12,11 @@ import app.device.DeviceState;
 
 import app.risk.RiskManager;
 
-import adcallback.AdCallback;
+import app.base.AdCallback;
 
-import channel.ChannelInfo;
+import ads.ChannelInfo;
 
-import adevents.FeedbackEvents;
+import app.analytics.AdShowEvents;
 
 import java.util.Random;
 
@@ -67,7 +67,7 @@ public class AdScheduler {
             FullScreenShower.loadAndShow(0, activity, new AdCallback() {
                 @Override
                 public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_0, new AdReportInfo(adType, placementId));
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
                 }
             });
         }
@@ -86,7 +86,7 @@ public class AdScheduler {
 
                 @Override
                 public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_0, new AdReportInfo(adType, placementId));
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
                 }
             });
         }
@@ -98,7 +98,7 @@ public class AdScheduler {
             FullScreenShower.loadAndShow(1, activity, new AdCallback() {
                 @Override
                 public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_1, new AdReportInfo(adType, placementId));
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
                 }
             });
         }
@@ -117,7 +117,7 @@ public class AdScheduler {
 
                 @Override
                 public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_1, new AdReportInfo(adType, placementId));
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
                 }
             });
         }
@@ -129,7 +129,7 @@ public class AdScheduler {
             FullScreenShower.loadAndShow(2, activity, new AdCallback() {
                 @Override
                 public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_2, new AdReportInfo(adType, placementId));
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
                 }
             });
         }
@@ -148,7 +148,7 @@ public class AdScheduler {
 
                 @Override
                 public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_2, new AdReportInfo(adType, placementId));
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
                 }
             });
         }
@@ -186,11 +186,11 @@ public class AdScheduler {
                     // Reads the shared slot at show time rather than a captured copy, so a change
                     // by another load before onAdShown reports a different slot.
                     if (getSlotIndex() == 0) {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_0, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
                     } else if (getSlotIndex() == 1) {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_1, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
                     } else {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_2, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
                     }
 
                 }
@@ -249,11 +249,11 @@ public class AdScheduler {
                 @Override
                 public void onAdShown(String adType) {
                     if (getSlotIndex() == 0) {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_0, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
                     } else if (getSlotIndex() == 1) {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_1, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
                     } else {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_2, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
                     }
 
                 }
@@ -303,11 +303,11 @@ public class AdScheduler {
                 @Override
                 public void onAdShown(String adType) {
                     if (slot == 0) {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_0, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
                     } else if (slot == 1) {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_1, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
                     } else {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_2, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
                     }
 
                 }
@@ -326,11 +326,11 @@ public class AdScheduler {
                         @Override
                         public void onAdShown(String adType) {
                             if (nextSlot == 0) {
-                                RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_0, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
                             } else if (nextSlot == 1) {
-                                RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_1, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
                             } else {
-                                RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_2, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
                             }
 
                         }
@@ -392,11 +392,11 @@ public class AdScheduler {
                 @Override
                 public void onAdShown(String adType) {
                     if (slot == 0) {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_0, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
                     } else if (slot == 1) {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_1, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
                     } else {
-                        RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_2, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
                     }
 
                 }
@@ -416,11 +416,11 @@ public class AdScheduler {
                         @Override
                         public void onAdShown(String adType) {
                             if (nextSlot == 0) {
-                                RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_0, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
                             } else if (nextSlot == 1) {
-                                RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_1, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
                             } else {
-                                RiskManager.feedbackEvent(FeedbackEvents.FULL_SCREEN_2, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
                             }
 
                         }
@@ -464,7 +464,7 @@ public class AdScheduler {
                     // When the app is in the background the timer just ends and nothing re-arms it
                     // until another ad closes successfully.
                     if (ChannelInfo.isForeground()) {
-                        AdScheduler.loadRotatingAd(ChannelInfo.getTopActivity(), "timerAd");
+                        AdScheduler.loadRotatingAd(ChannelInfo.getCurrentActivity(), "timerAd");
                     }
 
                 }

@@ -12,9 +12,9 @@ import app.device.DeviceState;
 
 import app.risk.RiskManager;
 
-import adcallback.AdCallback;
+import app.base.AdCallback;
 
-import adevents.FeedbackEvents;
+import app.analytics.AdShowEvents;
 
 /**
  * Loads native banner ads; on Gremore brand devices only the first shown banner is loaded.
@@ -42,7 +42,7 @@ public class BannerAdHelper {
             @Override
             public void onAdShown(String adType) {
                 setBannerLoaded(true);
-                RiskManager.feedbackEvent(FeedbackEvents.NATIVE_AD, new AdReportInfo(adType, placementId));
+                RiskManager.feedbackEvent(AdShowEvents.adShowNative, new AdReportInfo(adType, placementId));
             }
         });
     }
@@ -67,7 +67,7 @@ public class BannerAdHelper {
                     callback.onAdShown(adType);
                 }
                 setBannerLoaded(true);
-                RiskManager.feedbackEvent(FeedbackEvents.NATIVE_AD, new AdReportInfo(adType, placementId));
+                RiskManager.feedbackEvent(AdShowEvents.adShowNative, new AdReportInfo(adType, placementId));
             }
 
             @Override

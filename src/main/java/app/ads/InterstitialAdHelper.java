@@ -14,11 +14,11 @@ import app.device.DeviceState;
 
 import app.risk.RiskManager;
 
-import adcallback.AdCallback;
+import app.base.AdCallback;
 
 import adlistener.AdCompleteListener;
 
-import adevents.FeedbackEvents;
+import app.analytics.AdShowEvents;
 
 import toastutil.ToastHelper;
 
@@ -93,7 +93,7 @@ public class InterstitialAdHelper {
 
             @Override
             public void onAdShown(String adType) {
-                RiskManager.feedbackEvent(FeedbackEvents.REWARD_AD, new AdReportInfo(adType, placementId));
+                RiskManager.feedbackEvent(AdShowEvents.adShowReward, new AdReportInfo(adType, placementId));
             }
         });
     }
@@ -152,7 +152,7 @@ public class InterstitialAdHelper {
 
                         @Override
                         public void onAdShown(String adType) {
-                            RiskManager.feedbackEvent(FeedbackEvents.REWARD_AD, new AdReportInfo(adType, placementId));
+                            RiskManager.feedbackEvent(AdShowEvents.adShowReward, new AdReportInfo(adType, placementId));
                         }
                     });
                 } else {
@@ -165,7 +165,7 @@ public class InterstitialAdHelper {
 
             @Override
             public void onAdShown(String adType) {
-                RiskManager.feedbackEvent(FeedbackEvents.REWARD_AD, new AdReportInfo(adType, placementId));
+                RiskManager.feedbackEvent(AdShowEvents.adShowReward, new AdReportInfo(adType, placementId));
             }
         });
     }

@@ -13,15 +13,15 @@ import app.device.DeviceState;
 
 import app.risk.RiskManager;
 
-import adcallback.AdCallback;
+import app.base.AdCallback;
 
 import adlistener.SplashAdListener;
 
 import launch.LaunchState;
 
-import adevents.FeedbackEvents;
+import app.analytics.AdShowEvents;
 
-import adevents.SimpleEvents;
+import app.analytics.EventNames;
 
 import java.util.Random;
 
@@ -132,8 +132,8 @@ public class PageAdLoader {
                     listener.onShow();
                 }
 
-                RiskManager.reportSimpleEvent(SimpleEvents.SPLASH_FIRST_SHOWN);
-                RiskManager.feedbackEvent(FeedbackEvents.SPLASH_FIRST, new AdReportInfo(adType, "page_loading"));
+                RiskManager.reportSimpleEvent(EventNames.adShowSplash1);
+                RiskManager.feedbackEvent(AdShowEvents.adShowSplash1, new AdReportInfo(adType, "page_loading"));
             }
         });
     }
@@ -187,8 +187,8 @@ public class PageAdLoader {
                         listener.onShow();
                     }
 
-                    RiskManager.reportSimpleEvent(SimpleEvents.SPLASH_SECOND_SHOWN);
-                    RiskManager.feedbackEvent(FeedbackEvents.SPLASH_SECOND, new AdReportInfo(adType, "page_loading"));
+                    RiskManager.reportSimpleEvent(EventNames.adShowSplash2);
+                    RiskManager.feedbackEvent(AdShowEvents.adShowSplash2, new AdReportInfo(adType, "page_loading"));
             }
         });
     }

@@ -2,24 +2,24 @@ package app.base;
 
 public abstract class AdCallback {
     /**
-     * 切换后状态 s:开关状态
+     * 广告加载结果 s:是否加载成功
      */
-    public void onToggle(boolean s) {
-        // Only switching off is forwarded to onEnabledChanged; switching on waits for a refresh.
+    public void onLoaded(boolean s) {
+        // Only a failed load is forwarded to onEnabledChanged; a loaded ad waits for its close.
         if (!s) {
             onEnabledChanged(false);
         }
     }
 
     /**
-     * 重置广告
+     * 激励广告发放奖励
      */
-    public void onReset() {
+    public void onReward() {
     }
     /**
-     * 错误ui回显
+     * 广告已展示 msg:展示信息
      */
-    public void onError(String msg) {
+    public void onAdShown(String msg) {
 
     }
     /**
@@ -29,10 +29,10 @@ public abstract class AdCallback {
     }
 
     /**
-     * 刷新广告 s:开关状态
+     * 广告已关闭 s:开关状态
      */
-    public void onRefresh(boolean s) {
-        // Unlike onToggle, this always forwards the state, whether true or false.
+    public void onAdClosed(boolean s) {
+        // Unlike onLoaded, this always forwards the state, whether true or false.
         onEnabledChanged(s);
     }
 

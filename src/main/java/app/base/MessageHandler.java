@@ -1,12 +1,12 @@
 package app.base;
 
 /**
- * Only onMessage must be implemented; onLog ignores input unless overridden.
+ * Only onDeviceId must be implemented; onRemoteId ignores input unless overridden.
  */
 public abstract class MessageHandler {
 
-    public abstract void onMessage(String data);
+    public abstract void onDeviceId(String data);
 
-    public void onLog(String data) {
+    public void onRemoteId(String data) {
     }
 }

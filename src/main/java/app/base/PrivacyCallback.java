@@ -1,19 +1,20 @@
 package app.base;
 
 /**
- * All four hooks do nothing by default; override only the ones needed.
+ * All four hooks do nothing by default; override only the ones needed. The first link of the
+ * policy texts is the user agreement, the second the privacy policy.
  */
 public abstract class PrivacyCallback {
 
-    public void onStart() {
+    public void onExit() {
     }
 
-    public void onStop() {
+    public void onFirstLinkClick() {
     }
 
-    public void onPause() {
+    public void onSecondLinkClick() {
     }
 
-    public void onResume() {
+    public void onAgree() {
     }
 }

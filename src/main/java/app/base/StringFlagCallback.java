@@ -5,5 +5,5 @@ package app.base;
  */
 public interface StringFlagCallback {
 
-    void onResult(String s, boolean f);
+    void onAttributionResult(String s, boolean f);
 }

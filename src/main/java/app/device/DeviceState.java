@@ -22,10 +22,10 @@ import com.meldelor.admodule.risk.manager.BatteryChangeReceiver;
 
 import java.util.List;
 
-import channel.ChannelInfo;
-import common.KvStore;
+import ads.ChannelInfo;
+import storage.KvStore;
 import common.PhoneInfo;
-import common.UptimeClock;
+import util.UptimeClock;
 
 public class DeviceState {
 
@@ -80,6 +80,18 @@ public class DeviceState {
     public static boolean isCharging() {
         // Returns false until the battery receiver has been registered.
         return batteryReceiver != null && batteryReceiver.isCharging();
+    }
+
+    /**
+     * From the last battery broadcast: a level of 15 or less is low, 100 or more is full. False
+     * until a broadcast has arrived.
+     */
+    public static boolean isBatteryLow() {
+        return batteryReceiver != null && BatteryChangeReceiver.batteryReceived && batteryReceiver.level <= 15;
+    }
+
+    public static boolean isBatteryFull() {
+        return batteryReceiver != null && BatteryChangeReceiver.batteryReceived && batteryReceiver.level >= 100;
     }
 
     public static boolean isPercentInvalid() {

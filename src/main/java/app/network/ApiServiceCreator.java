@@ -3,7 +3,7 @@ package app.network;
 import java.util.HashMap;
 import java.util.Map;
 
-import s8.Retrofit;
+import retrofit2.Retrofit;
 
 public class ApiServiceCreator {
 

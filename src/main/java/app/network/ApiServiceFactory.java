@@ -5,7 +5,8 @@ import java.util.Map;
 
 import ads.ChannelInfo;
 
-import s8.Retrofit;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiServiceFactory {
 
@@ -20,8 +21,8 @@ public class ApiServiceFactory {
 
                 Retrofit retrofit =new Retrofit.Builder()
                         .client(httpClientProvider.buildClient())
-                        .addConverterFactory(u8.a.f())
-                        .addCallAdapterFactory(t8.g.d())
+                        .addConverterFactory(GsonConverterFactory.createDefault())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .baseUrl(baseUrl)
                         .build();
                 serviceCache.put(baseUrl,retrofit);
@@ -32,7 +33,8 @@ public class ApiServiceFactory {
 
     public static String getBaseUrl(){
         ChannelInfo.isDebugEnabled();
-        String url = "https://api.service.example";
+        // -Drisk.baseUrl points runs and tests at the local risk-server stand-in
+        String url = System.getProperty("risk.baseUrl", "https://api.service.example");
         return url;
     }
 

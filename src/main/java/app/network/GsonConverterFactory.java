@@ -19,8 +19,8 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
-import s8.Converter;
-import s8.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 public class GsonConverterFactory extends Converter.Factory {
 

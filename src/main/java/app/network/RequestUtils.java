@@ -14,7 +14,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import app.device.DeviceState;
-import app.info.AppInfo;
+import util.AppInfo;
 import app.risk.RiskManager;
 
 public class RequestUtils {
@@ -90,6 +90,20 @@ public class RequestUtils {
         Calendar calendar  =   Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         sb.append(""+calendar.getTimeInMillis()/1000);
         return sb.toString();
+    }
+
+    /**
+     * Full URL of the config/risk endpoint: pre-config, device risk check and hit-app report.
+     */
+    public static String getBaseUrl() {
+        return ApiServiceFactory.getBaseUrl() + "/api/risk";
+    }
+
+    /**
+     * Full URL of the event endpoint: event logs and back-up events.
+     */
+    public static String getEventUrl() {
+        return ApiServiceFactory.getBaseUrl() + "/api/event";
     }
 
     public static RequestBody createJsonBody(String json) {

@@ -46,19 +46,19 @@ import app.device.IdHasher;
 import ad.retention.AppHolder;
 import api.RiskApi;
 import boot.AppBootstrap;
-import channel.ChannelInfo;
-import common.AppInfo;
-import common.KvStore;
+import ads.ChannelInfo;
+import util.AppInfo;
+import storage.KvStore;
 import common.LogUtils;
-import events.AdEvents;
-import events.RiskEvents;
+import app.analytics.AdShowEvents;
+import app.analytics.EventNames;
 import gate.SdkGate;
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
-import network.ApiServiceCreator;
-import network.RequestUtils;
-import network.ResultCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.network.ApiServiceCreator;
+import app.network.RequestUtils;
+import app.network.ResultCallback;
 import oaid.OaidCallback;
 import oaid.OaidProvider;
 import state.PreAppState;
@@ -166,16 +166,16 @@ public class RiskManager {
         SzInPackageInfo packageInfo = new SzInPackageInfo();
         packageInfo.pkg = AppInfo.getPackageName();
         packageInfo.version = AppInfo.getVersionName();
-        RiskApi service = ApiServiceCreator.create(RiskApi.class);
-        ApiCall<SzBaseResponse<SzOutPrePrivacyConfig>> call = service.getPrePrivacyConfig(
+        RiskApi service = ApiServiceCreator.get(RiskApi.class);
+        Call<SzBaseResponse<SzOutPrePrivacyConfig>> call = service.getPrePrivacyConfig(
                 RequestUtils.getBaseUrl(),
-                RequestUtils.toRequestBody(packageInfo)
+                RequestUtils.objectToJsonBody(packageInfo)
         );
-        call.enqueue(new ApiCallback<SzBaseResponse<SzOutPrePrivacyConfig>>() {
+        call.enqueue(new Callback<SzBaseResponse<SzOutPrePrivacyConfig>>() {
             @Override
             public void onResponse(
-                    ApiCall<SzBaseResponse<SzOutPrePrivacyConfig>> call,
-                    ApiResponse<SzBaseResponse<SzOutPrePrivacyConfig>> response) {
+                    Call<SzBaseResponse<SzOutPrePrivacyConfig>> call,
+                    Response<SzBaseResponse<SzOutPrePrivacyConfig>> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
                     SzBaseResponse<SzOutPrePrivacyConfig> body = response.body();
                     if (callback != null) {
@@ -187,7 +187,7 @@ public class RiskManager {
             }
 
             @Override
-            public void onFailure(ApiCall<SzBaseResponse<SzOutPrePrivacyConfig>> call, Throwable throwable) {
+            public void onFailure(Call<SzBaseResponse<SzOutPrePrivacyConfig>> call, Throwable throwable) {
                 if (callback != null) {
                     callback.onFail(throwable.getCause() + throwable.getMessage());
                 }
@@ -220,28 +220,28 @@ public class RiskManager {
         param.gyroscopeStatus = DeviceState.hasAccelerometer() ? "0" : "1";
         param.vpnStatus = DeviceState.isNetworkProxy() ? "1" : "0";
         param.brightnessStatus = DeviceState.isBrightnessInvalid() ? "1" : "0";
-        param.privacyAgreementBottomStatus = ChannelInfo.isPrivacyBottomEnabled() ? "1" : "0";
-        param.privacyAgreementOpenStatus = ChannelInfo.isPrivacyOpenEnabled() ? "1" : "0";
+        param.privacyAgreementBottomStatus = ChannelInfo.isPrivacyBottomAgreed() ? "1" : "0";
+        param.privacyAgreementOpenStatus = ChannelInfo.isPrivacyScrollAgreed() ? "1" : "0";
         return param;
     }
 
     public static void requestRiskDeviceCheck(final ResultCallback<SzBaseResponse<SzOutRiskHitDeviceResult>> callback) {
         SzInRiskDeviceParam param = buildRiskDeviceParam();
         if (!TextUtils.equals(lastDeviceParamJson, param.toString())) {
-            reportEventWithMessage(RiskEvents.DEVICE_PARAM, param.toString());
+            reportEventWithMessage(EventNames.uRiskReq, param.toString());
             lastDeviceParamJson = param.toString();
         }
         LogUtils.log(LOG_TAG, "deviceParam ==== " + param);
-        RiskApi service = ApiServiceCreator.create(RiskApi.class);
-        ApiCall<SzBaseResponse<SzOutRiskHitDeviceResult>> call = service.checkRiskDevice(
+        RiskApi service = ApiServiceCreator.get(RiskApi.class);
+        Call<SzBaseResponse<SzOutRiskHitDeviceResult>> call = service.checkRiskDevice(
                 RequestUtils.getBaseUrl(),
-                RequestUtils.toRequestBody(param)
+                RequestUtils.objectToJsonBody(param)
         );
-        call.enqueue(new ApiCallback<SzBaseResponse<SzOutRiskHitDeviceResult>>() {
+        call.enqueue(new Callback<SzBaseResponse<SzOutRiskHitDeviceResult>>() {
             @Override
             public void onResponse(
-                    ApiCall<SzBaseResponse<SzOutRiskHitDeviceResult>> call,
-                    ApiResponse<SzBaseResponse<SzOutRiskHitDeviceResult>> response) {
+                    Call<SzBaseResponse<SzOutRiskHitDeviceResult>> call,
+                    Response<SzBaseResponse<SzOutRiskHitDeviceResult>> response) {
                 LogUtils.log(LOG_TAG, "getRiskOpen onResponse");
                 if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
                     SzBaseResponse<SzOutRiskHitDeviceResult> body = response.body();
@@ -254,7 +254,7 @@ public class RiskManager {
             }
 
             @Override
-            public void onFailure(ApiCall<SzBaseResponse<SzOutRiskHitDeviceResult>> call, Throwable throwable) {
+            public void onFailure(Call<SzBaseResponse<SzOutRiskHitDeviceResult>> call, Throwable throwable) {
                 LogUtils.log(LOG_TAG, "getRiskOpen onFailure");
                 if (callback != null) {
                     callback.onFail(throwable.getCause() + throwable.getMessage());
@@ -283,16 +283,16 @@ public class RiskManager {
         deviceRisk.model = Build.MODEL;
         deviceRisk.osversion = Build.VERSION.RELEASE;
         deviceRisk.androidid = DeviceState.getPlaceholder();
-        RiskApi service = ApiServiceCreator.create(RiskApi.class);
-        ApiCall<SzBaseResponse<String>> call = service.reportHitApp(
+        RiskApi service = ApiServiceCreator.get(RiskApi.class);
+        Call<SzBaseResponse<String>> call = service.reportHitApp(
                 RequestUtils.getBaseUrl(),
-                RequestUtils.toRequestBody(deviceRisk)
+                RequestUtils.objectToJsonBody(deviceRisk)
         );
-        call.enqueue(new ApiCallback<SzBaseResponse<String>>() {
+        call.enqueue(new Callback<SzBaseResponse<String>>() {
             @Override
             public void onResponse(
-                    ApiCall<SzBaseResponse<String>> call,
-                    ApiResponse<SzBaseResponse<String>> response) {
+                    Call<SzBaseResponse<String>> call,
+                    Response<SzBaseResponse<String>> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
                     SzBaseResponse<String> body = response.body();
                     if (callback != null) {
@@ -304,7 +304,7 @@ public class RiskManager {
             }
 
             @Override
-            public void onFailure(ApiCall<SzBaseResponse<String>> call, Throwable throwable) {
+            public void onFailure(Call<SzBaseResponse<String>> call, Throwable throwable) {
                 if (callback != null) {
                     callback.onFail(throwable.getCause() + throwable.getMessage());
                 }
@@ -323,8 +323,8 @@ public class RiskManager {
             KvStore.getInstance().putLong(KEY_FIRST_START_APP, System.currentTimeMillis());
         }
         DeviceState.registerBatteryReceiver(app);
-        if (FirstEnterHelper.isFirstEnterAllowed()) {
-            reportSimpleEvent(RiskEvents.START);
+        if (FirstEnterHelper.isFirstEnter()) {
+            reportSimpleEvent(EventNames.appStart);
         }
         RiskBootstrap.start();
         OaidProvider.init();
@@ -352,7 +352,7 @@ public class RiskManager {
                 if (result != null && result.data != null) {
                     setRiskHitResult(result.data);
                     if (!TextUtils.equals(getRiskAttribute(), getRiskHitResult().toString())) {
-                        reportEventWithMessage(RiskEvents.ATTRIBUTE, getRiskHitResult().toString());
+                        reportEventWithMessage(EventNames.uRiskRest, getRiskHitResult().toString());
                         setRiskAttribute(getRiskHitResult().toString());
                     }
                 }
@@ -481,7 +481,7 @@ public class RiskManager {
                 if (result != null && result.data != null) {
                     setRiskHitResult(result.data);
                     if (!TextUtils.equals(getRiskAttribute(), getRiskHitResult().toString())) {
-                        reportEventWithMessage(RiskEvents.ATTRIBUTE, getRiskHitResult().toString());
+                        reportEventWithMessage(EventNames.uRiskRest, getRiskHitResult().toString());
                         setRiskAttribute(getRiskHitResult().toString());
                     }
                 }
@@ -509,19 +509,19 @@ public class RiskManager {
 
     public static void feedbackEvent(String event, AdReportInfo adReportInfo) {
         if (event.contains("ad_show")) {
-            if (event.equalsIgnoreCase(AdEvents.SPLASH_SHOW)
-                    || event.equalsIgnoreCase(AdEvents.SPLASH_SHOW_ALT)) {
+            if (event.equalsIgnoreCase(AdShowEvents.adShowSplash1)
+                    || event.equalsIgnoreCase(AdShowEvents.adShowSplash2)) {
                 LogUtils.log(LOG_TAG, "feedbackEvent 触发开屏展示");
                 triggerRuleEvents(TYPE_SPLASH, Math.round(Float.parseFloat(adReportInfo.ecpm)));
-            } else if (event.equalsIgnoreCase(AdEvents.INTERSTITIAL_SHOW)
-                    || event.equalsIgnoreCase(AdEvents.INTERSTITIAL_SHOW_ALT)) {
+            } else if (event.equalsIgnoreCase(AdShowEvents.adShowInt1)
+                    || event.equalsIgnoreCase(AdShowEvents.adShowInt2)) {
                 LogUtils.log(LOG_TAG, "feedbackEvent 触发插屏展示");
                 triggerRuleEvents(TYPE_INT, Math.round(Float.parseFloat(adReportInfo.ecpm)));
-            } else if (event.equalsIgnoreCase(AdEvents.REWARD_SHOW)) {
+            } else if (event.equalsIgnoreCase(AdShowEvents.adShowReward)) {
                 LogUtils.log(LOG_TAG, "feedbackEvent 触发激励展示");
                 triggerRuleEvents(TYPE_REWARD, Math.round(Float.parseFloat(adReportInfo.ecpm)));
-            } else if (event.equalsIgnoreCase(AdEvents.FEED_SHOW)
-                    || event.equalsIgnoreCase(AdEvents.FEED_SHOW_ALT)) {
+            } else if (event.equalsIgnoreCase(AdShowEvents.adShowNative)
+                    || event.equalsIgnoreCase(AdShowEvents.adShowNative2)) {
                 LogUtils.log(LOG_TAG, "feedbackEvent 触发信息流展示");
                 triggerRuleEvents(TYPE_NATIVE, Math.round(Float.parseFloat(adReportInfo.ecpm)));
             }
@@ -541,21 +541,21 @@ public class RiskManager {
             } else {
                 eventParam = new SzInEventParam(eventName, eventType, object);
             }
-            RiskApi riskApi = ApiServiceCreator.create(RiskApi.class);
-            ApiCall<SzBaseResponse<String>> call = riskApi.reportCommLog(
+            RiskApi riskApi = ApiServiceCreator.get(RiskApi.class);
+            Call<SzBaseResponse<String>> call = riskApi.reportCommLog(
                     RequestUtils.getEventUrl(),
-                    RequestUtils.toRequestBody(eventParam)
+                    RequestUtils.objectToJsonBody(eventParam)
             );
-            call.enqueue(new ApiCallback<SzBaseResponse<String>>() {
+            call.enqueue(new Callback<SzBaseResponse<String>>() {
                 @Override
                 public void onResponse(
-                        ApiCall<SzBaseResponse<String>> call,
-                        ApiResponse<SzBaseResponse<String>> response) {
+                        Call<SzBaseResponse<String>> call,
+                        Response<SzBaseResponse<String>> response) {
                     LogUtils.log(LOG_TAG, "reportCommLog success");
                 }
 
                 @Override
-                public void onFailure(ApiCall<SzBaseResponse<String>> call, Throwable throwable) {
+                public void onFailure(Call<SzBaseResponse<String>> call, Throwable throwable) {
                     LogUtils.log(LOG_TAG, "reportCommLog fail");
                 }
             });
@@ -575,16 +575,16 @@ public class RiskManager {
         }
         feedbackEventState.put(backUpEvent.event, true);
         LogUtils.log(LOG_TAG, "feedbackEvent 事件：" + backUpEvent.event + "达成上报");
-        RiskApi riskApi = ApiServiceCreator.create(RiskApi.class);
-        ApiCall<SzBaseResponse<String>> call = riskApi.reportEvent(
+        RiskApi riskApi = ApiServiceCreator.get(RiskApi.class);
+        Call<SzBaseResponse<String>> call = riskApi.reportEvent(
                 RequestUtils.getEventUrl(),
-                RequestUtils.toRequestBody(backUpEvent)
+                RequestUtils.objectToJsonBody(backUpEvent)
         );
-        call.enqueue(new ApiCallback<SzBaseResponse<String>>() {
+        call.enqueue(new Callback<SzBaseResponse<String>>() {
             @Override
             public void onResponse(
-                    ApiCall<SzBaseResponse<String>> call,
-                    ApiResponse<SzBaseResponse<String>> response) {
+                    Call<SzBaseResponse<String>> call,
+                    Response<SzBaseResponse<String>> response) {
                 LogUtils.log(LOG_TAG, "feedbackEvent reportEvent success===>" + backUpEvent.event);
                 feedbackEventState.put(backUpEvent.event, false);
                 if (response.isSuccessful()) {
@@ -597,7 +597,7 @@ public class RiskManager {
             }
 
             @Override
-            public void onFailure(ApiCall<SzBaseResponse<String>> call, Throwable throwable) {
+            public void onFailure(Call<SzBaseResponse<String>> call, Throwable throwable) {
                 feedbackEventState.put(backUpEvent.event, false);
                 LogUtils.log(LOG_TAG, "feedbackEvent 事件：" + backUpEvent.event + "达成上报失败:" + throwable.getMessage());
             }
@@ -715,7 +715,7 @@ public class RiskManager {
         if (AdManager.isAttributionPassed() != passed
                 || !AdManager.getAttributionCause().equalsIgnoreCase(cause)) {
             reportEventWithMessage(
-                    RiskEvents.AD_SWITCH,
+                    EventNames.uFinalRiskMsg,
                     cause + ",ad open:" + (passed ? "open" : "close")
             );
         }
@@ -730,7 +730,7 @@ public class RiskManager {
         if (report) {
             LogUtils.log(LOG_TAG, "信息：" + cause + ",开关：" + passed);
             reportEventWithMessage(
-                    RiskEvents.AD_SWITCH,
+                    EventNames.uFinalRiskMsg,
                     cause + ",ad open:" + (passed ? "open" : "close")
             );
             riskOpenReported = true;

@@ -23,7 +23,7 @@ import okhttp3.Response;
 public class ApiClient {
     public static final int CONNECT_TIMEOUT_SECONDS = 60;
     public static final int READ_TIMEOUT_SECONDS = 60;
-    public String baseUrl = "https://aliv18.data.moji.com/";
+    public String baseUrl = System.getProperty("weather.baseUrl", "https://aliv18.data.moji.com/");
     public String appCode = "";
     public OkHttpClient okHttpClient;
     public Handler mainHandler;

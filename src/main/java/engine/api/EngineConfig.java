@@ -120,6 +120,8 @@ public class EngineConfig {
     public boolean test = false;
     public boolean failOnError = true;
     public boolean autoTrackEnabled = true;
+    public boolean persistEnabled;
+    public boolean privacyCompliant;
 
     public interface PayloadFilter {
         boolean accept(@NonNull String[] values);
@@ -638,6 +640,19 @@ public class EngineConfig {
 
     public boolean isPluginEnabled() {
         return this.pluginEnabled;
+    }
+
+    public EngineConfig withPluginEnabled(boolean enabled) {
+        this.pluginEnabled = enabled;
+        return this;
+    }
+
+    public void setPersistEnabled(boolean persistEnabled) {
+        this.persistEnabled = persistEnabled;
+    }
+
+    public void setPrivacyCompliant(boolean privacyCompliant) {
+        this.privacyCompliant = privacyCompliant;
     }
 
     public EngineConfig withHeaderKeys(List<String> keys) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import engine.api.AnyThreadCallback;
 import engine.api.EngineConfig;
 import engine.EngineFacade;
-import engine.api.UploadListener;
+import engine.IdObserver;
 import attribution.AttributionDataListener;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -25,10 +25,10 @@ import com.meldelor.admodule.oututils.AppContext;
 import app.device.DeviceState;
 import app.risk.RiskManager;
 import ad.retention.AdLogger;
-import callback.AttributionCallback;
-import callback.AttributionListener;
-import callback.InitCallback;
-import channel.ChannelInfo;
+import app.base.MessageHandler;
+import app.base.StringFlagCallback;
+import app.base.BooleanPairCallback;
+import ads.ChannelInfo;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class AdManager {
     public static final String ATTRIBUTION_REGISTER_EVENT = "grown_attribution_event_register";
 
-    public static InitCallback initCallback;
+    public static BooleanPairCallback initCallback;
     public static boolean sdkStarted = false;
     public static boolean sdkSuccess = false;
 
@@ -56,7 +56,7 @@ public class AdManager {
     // 归因开始标记
     public static boolean attributionStarted = false;
 
-    public static AttributionListener attributionListener;
+    public static StringFlagCallback attributionListener;
     public static LinkedList<RequestAdEntity> recentRequests = new LinkedList<>();
 
     /**
@@ -183,7 +183,7 @@ public class AdManager {
         }
     }
 
-    public static void startSdk(Application application, InitCallback callback) {
+    public static void startSdk(Application application, BooleanPairCallback callback) {
         // A started, ready SDK reports (true, true) at once without initialising again; the first
         // flag marks this shortcut.
         if (sdkSuccess && isSdkReady()) {
@@ -230,14 +230,14 @@ public class AdManager {
         return has;
     }
 
-    public static InitCallback getInitCallback() {
+    public static BooleanPairCallback getInitCallback() {
         return initCallback;
     }
 
     /**
      * 广告SDK初始化
      */
-    public static void initAds(InitCallback callback) {
+    public static void initAds(BooleanPairCallback callback) {
         // Returns early without calling the callback when ads are enabled on a non-GroMore brand.
         if (adEnabled && !DeviceState.isGremoreBrand()) {
             return;
@@ -259,12 +259,12 @@ public class AdManager {
     /**
      * 日志归因初始化与上报
      */
-    public static void initAttribution(final Activity activity, String channelTag, final AttributionCallback callback) {
+    public static void initAttribution(final Activity activity, String channelTag, final MessageHandler callback) {
         // Runs at most once per process; attributionStarted is set only after the engine has
         // started.
         if (activity == null || attributionStarted) return;
         EngineConfig engineConfig = new EngineConfig(getAdsparkAppId(), channelTag);
-        engineConfig.withSdkMode2(0);
+        engineConfig.withSdkMode(0);
         // Internal channels turn attribution off and the plugin on; every other channel does the
         // opposite.
         if (ChannelInfo.isInternalChannel()) {
@@ -290,7 +290,7 @@ public class AdManager {
                 AdLogger.log("SelfAdManager", "onAttributionFailedCallback");
             }
         });
-        EngineFacade.addUploadListener(new UploadListener() {
+        EngineFacade.addUploadListener(new IdObserver() {
             @Override
             public void onIdLoaded(String openId, String mcOpenId, String af) {
                 EngineFacade.getUserIdentifier();
@@ -405,7 +405,7 @@ public class AdManager {
         trackEvent(ATTRIBUTION_REGISTER_EVENT);
     }
 
-    public static void setAttributionListener(AttributionListener attributionListener) {
+    public static void setAttributionListener(StringFlagCallback attributionListener) {
         AdManager.attributionListener = attributionListener;
     }
 }

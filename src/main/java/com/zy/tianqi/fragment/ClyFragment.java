@@ -14,7 +14,7 @@ import com.zy.tianqi.page.ZNActivity;
 
 import app.ads.InterstitialAdHelper;
 
-import callback.AdCallback;
+import adlistener.AdCompleteListener;
 
 /**
  * Tiles rely1 to rely4 in fragment_cly map to the Spy, JD, FB and ZN pages in that order.
@@ -46,13 +46,13 @@ public class ClyFragment extends BaseLazyFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Every tile runs the same flow: show an interstitial under the shared "tab_cly"
-        // placement, then open the tile's page only from onAdFinished, so navigation waits on the
+        // placement, then open the tile's page only from onComplete, so navigation waits on the
         // ad helper calling back.
         switch (v.getId()) {
             case R.id.rely1:
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCallback() {
+                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent sIntent = new Intent(getActivity(), SpyActivity.class);
                         startActivity(sIntent);
                     }
@@ -60,25 +60,25 @@ public class ClyFragment extends BaseLazyFragment implements View.OnClickListene
 
                 break;
             case R.id.rely2:
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCallback() {
+                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent syIntent = new Intent(getActivity(), JDActivity.class);
                         startActivity(syIntent);                    }
                 });
                 break;
             case R.id.rely3:
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCallback() {
+                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent syIntent = new Intent(getActivity(), FBActivity.class);
                         startActivity(syIntent);                    }
                 });
                 break;
             case R.id.rely4:
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCallback() {
+                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent syIntent = new Intent(getActivity(), ZNActivity.class);
                         startActivity(syIntent);                    }
                 });

@@ -1,6 +1,5 @@
 package com.zy.tianqi.fragment;
 
-import a4.LineData;
 
 import android.Manifest;
 import android.content.Context;
@@ -25,15 +24,16 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c4.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import c6.ApiClient;
-import c6.CityStore;
-import c6.PrefsHelper;
+import app.util.ApiClient;
+import app.util.CityUtils;
+import app.util.PrefsHelper;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.Gson;
 import com.zy.tianqi.R;
@@ -45,12 +45,12 @@ import com.zy.tianqi.page.CityActivity;
 import com.zy.tianqi.page.HomeActivity;
 import com.zy.tianqi.page.SettActivity;
 
-import d6.AqiDialog;
-import d6.HourlyDialog;
+import app.ui.AqiDialog;
+import app.ui.HourlyDialog;
 
 import app.ads.InterstitialAdHelper;
 
-import i5.AdCallback;
+import adlistener.AdCompleteListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import z3.YAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 public class HomeFragment extends BaseLazyFragment implements View.OnClickListener {
 
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             case R.id.ivHome1:
                 // The dialog opens only from the ad callback. Both buttons pass the same "home1"
                 // key.
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "home1",new AdCallback() {
+                InterstitialAdHelper.showInterstitialSimple(getActivity(), "home1",new AdCompleteListener() {
                     @Override
                     public void onComplete() {
                         showAqiDialog();
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 });
                 break;
             case R.id.ivHome2:
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "home1",new AdCallback() {
+                InterstitialAdHelper.showInterstitialSimple(getActivity(), "home1",new AdCompleteListener() {
                     @Override
                     public void onComplete() {
                         showHourlyDialog();
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      * loaded, it shows 24 points at 0.
      */
     public final void refreshData() {
-        String cityId = PrefsHelper.getInstance().getString("cityId", "");
+        String cityId = PrefsHelper.getInstance().getUserStringOrDefault("cityId", "");
 
         if (!TextUtils.isEmpty(cityId)) {
             loadForecast(cityId);
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     public final void loadForecast(String cityId) {
         HashMap<String, String> para = new HashMap<>();
         para.put("cityId", cityId);
-        ApiClient.getInstance().request("whapi/json/alicityweather/forecast24hours",para, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().postFormWithAppCode("whapi/json/alicityweather/forecast24hours",para, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 Hours24Bean bean = new Gson().fromJson(result, Hours24Bean.class);
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure2(String message) {
 
             }
         });
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     public final void loadAqi(String cityId) {
         HashMap<String, String> para = new HashMap<>();
         para.put("cityId", cityId);
-        ApiClient.getInstance().request("whapi/json/alicityweather/aqi",para, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().postFormWithAppCode("whapi/json/alicityweather/aqi",para, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 // The result is kept even if the response reports an error. showAqiDialog only
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure2(String message) {
 
             }
         });
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             locationManager.removeUpdates(locationListener);
         }
         // refreshData runs only after the city has been saved.
-        CityStore.saveCity(cityName);
+        CityUtils.addCity(cityName);
         refreshData();
         ((HomeActivity)getActivity()).refreshYbFragment();
     }
@@ -516,7 +516,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
             // Data is set after show on every click, so each opening shows the latest response.
             aqiDialog.show();
-            aqiDialog.setData(zlBean);
+            aqiDialog.bindAqi(zlBean);
         }
     }
 
@@ -527,7 +527,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 hourlyDialog = new HourlyDialog(getActivity());
             }
             hourlyDialog.show();
-            hourlyDialog.setData(hourlyList);
+            hourlyDialog.bindHourly(hourlyList);
         }
     }
 

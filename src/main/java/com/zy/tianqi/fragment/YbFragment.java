@@ -30,9 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.ApiClient;
-import util.CityConfig;
-import util.PrefsHelper;
+import app.util.ApiClient;
+import app.util.CityConfig;
+import app.util.PrefsHelper;
 
 /**
  * Forecast page: current conditions, a 24-hour temperature range, a 7-day forecast with a high/low
@@ -168,8 +168,8 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
 
 
 // 1. 获取数据源
-        List<String> dynamicBottom = CityConfig.getBottomLabels();
-        List<String> dynamicTop = CityConfig.getTopLabels();
+        List<String> dynamicBottom = CityConfig.getNext7Days();
+        List<String> dynamicTop = CityConfig.getNext7DaysWithWeek();
 // 2. 安全地设置文本
         if (bottomLabels.size() == dynamicBottom.size()) {
             for (int i = 0; i < bottomLabels.size(); i++) {
@@ -198,7 +198,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
 
     public void refreshWeather() {
         // 读取保存的城市 ID
-        String cityId =    PrefsHelper.getInstance().getString("cityId", "");
+        String cityId =    PrefsHelper.getInstance().getUserStringOrDefault("cityId", "");
         // With no saved city, no request is sent and the chart is hidden. The other views keep
         // whatever text they last showed.
         if (!TextUtils.isEmpty(cityId)) {
@@ -218,7 +218,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
     public final void loadHourlyForecast(String cityId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("cityId", cityId);
-        ApiClient.getInstance().request("whapi/json/alicityweather/forecast24hours", params, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().postFormWithAppCode("whapi/json/alicityweather/forecast24hours", params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
@@ -345,7 +345,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFailure2(String error) {
             }
         });
 
@@ -354,7 +354,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
     public final void loadForecast15Days(String cityId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("cityId", cityId);
-        ApiClient.getInstance().request("whapi/json/alicityweather/forecast15days", params, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().postFormWithAppCode("whapi/json/alicityweather/forecast15days", params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
@@ -492,7 +492,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFailure2(String error) {
             }
         });
 
@@ -501,7 +501,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
     public final void loadLifeIndex(String cityId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("cityId", cityId);
-        ApiClient.getInstance().request("whapi/json/alicityweather/index", params, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().postFormWithAppCode("whapi/json/alicityweather/index", params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
 
@@ -523,7 +523,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
                                 LinkedTreeMap<String, Object> liveIndexMap = (LinkedTreeMap<String, Object>) entry1.getValue();
                                 for (Map.Entry<String, Object> entry2 : liveIndexMap.entrySet()) {
                                     String k2 = entry2.getKey();
-                                    if (k2.equals(CityConfig.getLiveIndexKey())) {
+                                    if (k2.equals(CityConfig.getTodayDate())) {
                                         // A JSON array under an Object target becomes a List of
                                         // LinkedTreeMap, one map per index item.
                                         List<LinkedTreeMap> indexList = (List) entry2.getValue();
@@ -569,7 +569,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFailure2(String error) {
             }
         });
 
@@ -578,7 +578,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
     public final void loadAirQuality(String cityId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("cityId", cityId);
-        ApiClient.getInstance().request("whapi/json/alicityweather/aqi", params, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().postFormWithAppCode("whapi/json/alicityweather/aqi", params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
@@ -672,7 +672,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFailure2(String error) {
             }
         });
     }

@@ -63,6 +63,7 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
 
     @Override
     public void initData() {
+        containerView = findViewById(R.id.layer_permission);
         ImageView ivL = findViewById(R.id.ivL);
         tvBg=findViewById(R.id.tvBg);
         LinearLayout linear= findViewById(R.id.linear);
@@ -333,7 +334,7 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
         HashMap<String, String> param = new HashMap<>();
         param.put("cityId",cityId);
         ApiClient.getInstance().
-                requestGet("whapi/json/alicityweather/condition", param, new ApiClient.ApiCallback() {
+                postFormWithAppCode("whapi/json/alicityweather/condition", param, new ApiClient.ApiCallback() {
                     @Override
                     public void onSuccess(String data) {
                         CityInfoBean cityInfoBea = new Gson().fromJson(data, CityInfoBean.class);

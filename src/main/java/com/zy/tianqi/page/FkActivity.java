@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.zy.tianqi.R;
 import com.zy.tianqi.base.BasicBaseActivity;
 
-import v4.ToastUtil;
+import toastutil.ToastHelper;
 
 /**
  * Feedback form with four toggleable categories and free text. Submitting needs at least one
@@ -112,7 +112,7 @@ public class FkActivity extends BasicBaseActivity  implements View.OnClickListen
                 if (et.getText().length() < 6) {
                     Toast.makeText(this, "请输入至少6个字符", Toast.LENGTH_SHORT).show();
                 }else{
-                    ToastUtil.show("感谢您的反馈，我们将做出处理!");
+                    ToastHelper.show("感谢您的反馈，我们将做出处理!");
                     finish();
                 }
             }

@@ -21,12 +21,12 @@ import com.zy.tianqi.fragment.ClyFragment;
 import com.zy.tianqi.fragment.HomeFragment;
 import com.zy.tianqi.fragment.YbFragment;
 
-import callback.AdCallback;
-import callback.PrivacyCallback;
+import app.base.AdCallback;
+import app.base.PrivacyCallback;
 
 import app.ads.AdScheduler;
 
-import channel.ChannelInfo;
+import ads.ChannelInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,41 +134,41 @@ public class HomeActivity extends BasicBaseActivity {
         // 预加载所有页面
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        // Preloads before showSplashAd is called.
-        ChannelInfo.preloadSplashAd();
+        // Reports the foreground before showHomeAd is called.
+        ChannelInfo.onForeground();
         // 标记页面已显示
         pageShown = true;
 
-        // The privacy dialog opens only after the splash ad finishes, whatever value the callback
+        // The privacy dialog opens only after the home ad finishes, whatever value the callback
         // passes.
-        ChannelInfo.showSplashAd(this, new AdCallback() {
+        ChannelInfo.showHomeAd(this, new AdCallback() {
             @Override
-            public void onAdFinished(boolean b) {
+            public void onEnabledChanged(boolean b) {
                 ChannelInfo.showPrivacyDialog(HomeActivity.this, new PrivacyCallback() {
                     @Override
-                    public void onUserAgreementClick() {
+                    public void onFirstLinkClick() {
                         Bundle bundle = new Bundle();
-                        // WebActivity type 1 is the user agreement and type 0 is the privacy
-                        // policy. SettActivity uses the same codes.
-                        bundle.putInt("type", 1);
-                        startActivity(WebActivity.class, bundle);
-                    }
-
-                    @Override
-                    public void onPrivacyPolicyClick() {
-                        Bundle bundle = new Bundle();
+                        // WebActivity type 0 is the user agreement and type 1 is the privacy
+                        // policy. SplashActivity and SettActivity use the same codes.
                         bundle.putInt("type", 0);
                         startActivity(WebActivity.class, bundle);
                     }
 
                     @Override
-                    public void onDisagree() {
+                    public void onSecondLinkClick() {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("type", 1);
+                        startActivity(WebActivity.class, bundle);
+                    }
+
+                    @Override
+                    public void onExit() {
                         // Declining the privacy dialog closes the home screen.
                         finish();
                     }
 
                     @Override
-                    public void onCustomDialog() {
+                    public void onAgree() {
 
                     }
                 });
@@ -193,15 +193,15 @@ public class HomeActivity extends BasicBaseActivity {
 
         // 更新图标
         if (position == 0) {
-            tabIcons.get(0).setBackgroundResource(R.mipmap.icon_tab1);
+            tabIcons.get(0).setBackgroundResource(R.mipmap.icon_tab11);
             tabIcons.get(1).setBackgroundResource(R.mipmap.icon_tab2);
             tabIcons.get(2).setBackgroundResource(R.mipmap.icon_tab3);
         } else if (position == 1) {
-            tabIcons.get(0).setBackgroundResource(R.mipmap.icon_tab11);
+            tabIcons.get(0).setBackgroundResource(R.mipmap.icon_tab1);
             tabIcons.get(1).setBackgroundResource(R.mipmap.icon_tab22);
             tabIcons.get(2).setBackgroundResource(R.mipmap.icon_tab3);
         } else if (position == 2) {
-            tabIcons.get(0).setBackgroundResource(R.mipmap.icon_tab11);
+            tabIcons.get(0).setBackgroundResource(R.mipmap.icon_tab1);
             tabIcons.get(1).setBackgroundResource(R.mipmap.icon_tab2);
             tabIcons.get(2).setBackgroundResource(R.mipmap.icon_tab33);
         }
@@ -239,7 +239,7 @@ public class HomeActivity extends BasicBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChannelInfo.onDestroy();
+        ChannelInfo.release();
     }
 
     @Override
@@ -256,16 +256,16 @@ public class HomeActivity extends BasicBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1111 leads to startLocation and 2222 leads to refreshLocation. Both hide the permission
-        // overlay first, whatever the result.
+        // As in HomeFragment.checkPermissionThen, 1111 opens the city page and 2222 starts locating.
+        // Both hide the permission overlay first, whatever the result.
         if (requestCode==1111){
             hideContainer();
             // An empty grantResults array, which happens when the request is interrupted, is
             // treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // 权限被授予，进行定位操作
+                // 权限被授予，打开城市页
                 if (fragments != null && !fragments.isEmpty()) {
-                    ((HomeFragment) fragments.get(0)).startLocation();
+                    ((HomeFragment) fragments.get(0)).openCityPage();
                 }
             } else {
                 Toast.makeText(HomeActivity.this, "需要位置权限才能获取位置信息", Toast.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public class HomeActivity extends BasicBaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 权限被授予，重新获取位置信息
                 if (fragments != null && !fragments.isEmpty()) {
-                    ((HomeFragment) fragments.get(0)).refreshLocation();
+                    ((HomeFragment) fragments.get(0)).initLocation();
                 }
             } else {
                 Toast.makeText(HomeActivity.this, "需要位置权限才能获取位置信息", Toast.LENGTH_SHORT).show();
@@ -286,7 +286,7 @@ public class HomeActivity extends BasicBaseActivity {
     @Override
     public void onBackPressed() {
         // super is not called, so back handling is delegated entirely to ChannelInfo.
-        ChannelInfo.onBackPressed(this);
+        ChannelInfo.handleHomeBack(this);
     }
 
     @Override
@@ -294,6 +294,6 @@ public class HomeActivity extends BasicBaseActivity {
         super.onStop();
         // 重置页面显示状态
         pageShown = false;
-        ChannelInfo.onStop();
+        ChannelInfo.onBackground();
     }
 }

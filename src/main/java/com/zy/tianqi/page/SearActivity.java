@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zy.tianqi.R;
 import com.zy.tianqi.adapter.CityAdapter;
 import com.zy.tianqi.adapter.CitySearchAdapter;
@@ -114,13 +115,13 @@ public class SearActivity extends BasicBaseActivity implements View.OnClickListe
                         }
                     }
 
-                    adapter.q1(searchResults);
+                    adapter.setList(searchResults);
                 }
             }
         });
 
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Guards against a click on a position that is no longer in the data.

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.CacheUtils;
+import app.util.CacheUtils;
 
 import com.zy.tianqi.R;
 import com.zy.tianqi.base.BasicBaseActivity;
 
 /**
- * Settings screen. The rows are feedback, user agreement (type 1), privacy policy (type 0), clear
+ * Settings screen. The rows are feedback, privacy policy (type 1), user agreement (type 0), clear
  * cache, and an external web page.
  */
 public class SettActivity extends BasicBaseActivity implements View.OnClickListener{
@@ -38,7 +38,7 @@ public class SettActivity extends BasicBaseActivity implements View.OnClickListe
         linear5 = findViewById(R.id.linear5);
         tvSize = findViewById(R.id.tvSize);
         // The cache size text is read once on start and refreshed again only after clearing.
-        tvSize.setText(CacheUtils.getCacheSize(this));
+        tvSize.setText(CacheUtils.getTotalCacheSize(this));
     }
 
     @Override
@@ -82,13 +82,13 @@ public class SettActivity extends BasicBaseActivity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    CacheUtils.clearCache(getApplicationContext());
+                    CacheUtils.clearAllCache(getApplicationContext());
                     runOnUiThread(this::b);
                 }
 
                 private void b() {
                     // Re-reads the size after clearing so the label shows what remains.
-                    tvSize.setText(CacheUtils.getCacheSize(getApplicationContext()));
+                    tvSize.setText(CacheUtils.getTotalCacheSize(getApplicationContext()));
                 }
             }).start();
         }else if (id == R.id.linear5) {

@@ -24,11 +24,11 @@ import app.ads.FirstEnterHelper;
 
 import app.risk.RiskManager;
 
-import privacy.PrivacyCallback;
+import app.base.PrivacyCallback;
 
-import adcallback.SplashAdCallback;
+import adlistener.SplashAdListener;
 
-import channel.ChannelInfo;
+import ads.ChannelInfo;
 
 public class SplashActivity extends BasicBaseActivity {
     public SeekBar progressBar;
@@ -75,7 +75,7 @@ public class SplashActivity extends BasicBaseActivity {
         if (animator!=null){
             animator.removeAllListeners();
         }
-        ChannelInfo.onEnterHome(this);
+        ChannelInfo.onActivityIdle(this);
         startActivity(HomeActivity.class,new Bundle());
         finish();
     }
@@ -128,7 +128,7 @@ public class SplashActivity extends BasicBaseActivity {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                 progressBar.setProgress((int) animation.getAnimatedValue());
-                boolean isPosterClicked = ChannelInfo.isPosterClicked(SplashActivity.this);
+                boolean isPosterClicked = ChannelInfo.needsPrivacyPrompt(SplashActivity.this);
                 if (isPosterClicked && !animator.isPaused()){
                     animator.pause();
                     animator.end();
@@ -140,7 +140,7 @@ public class SplashActivity extends BasicBaseActivity {
 
     public void startProgressAnimation() {
         // 发起广告
-        ChannelInfo.loadSplashAd(this);
+        ChannelInfo.initAds(this);
         animator = ValueAnimator.ofInt(10, 100);
         animator.setDuration(10000);
         animator.setInterpolator(new DecelerateInterpolator());
@@ -148,27 +148,27 @@ public class SplashActivity extends BasicBaseActivity {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
-                if (!TextUtils.isEmpty(FirstEnterHelper.getStoredString())){
-                    devInfoText.setText(FirstEnterHelper.getStoredString());
+                if (!TextUtils.isEmpty(FirstEnterHelper.getStoredValue())){
+                    devInfoText.setText(FirstEnterHelper.getStoredValue());
                 }
                 progressBar.setProgress((int) animation.getAnimatedValue());
-                ChannelInfo.showSplashAd(SplashActivity.this, rootFrame, new SplashAdCallback() {
+                ChannelInfo.loadSplashAd(SplashActivity.this, rootFrame, new SplashAdListener() {
                     @Override
-                    public void onCancelProgress() {
+                    public void onFinish() {
                         if (animator!=null){
                             animator.cancel();
                         }
                     }
 
                     @Override
-                    public void onPauseProgress() {
+                    public void onShow() {
                         if (animator!=null){
                             animator.pause();
                         }
                     }
 
                     @Override
-                    public void onResumeProgress() {
+                    public void onSecondAdLoad() {
                         if (animator!=null){
                             animator.resume();
                         }
@@ -185,13 +185,13 @@ public class SplashActivity extends BasicBaseActivity {
             }
             @Override
             public void onAnimationEnd(Animator animation) {
-                boolean show = ChannelInfo.isAdShowing();
+                boolean show = ChannelInfo.isAdLoaded();
                 if (show) {
                     // 广告显示中
                     progressBar.setProgress(100);
                     goToHome();
                 } else {
-                    ChannelInfo.reloadSplashAd();
+                    ChannelInfo.refreshAds();
                     animator.setDuration(4000);
                     animator.setRepeatCount(0);
                     animator.start();
@@ -212,19 +212,19 @@ public class SplashActivity extends BasicBaseActivity {
     public final void showPrivacyDialog(){
         DialogHelper.showPolicyDialog(this, new PrivacyCallback() {
             @Override
-            public void onDisagree() {
+            public void onExit() {
                 finish();
             }
 
             @Override
-            public void onOpenPrivacyPolicy() {
+            public void onSecondLinkClick() {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type",1);
                 startActivity(WebActivity.class,bundle);
             }
 
             @Override
-            public void onOpenUserAgreement() {
+            public void onFirstLinkClick() {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type",0);
                 startActivity(WebActivity.class,bundle);
@@ -232,7 +232,7 @@ public class SplashActivity extends BasicBaseActivity {
 
             @Override
             public void onAgree() {
-                ChannelInfo.onPrivacyAgreed();
+                ChannelInfo.onStartup();
                 startProgressAnimation();
             }
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zy.tianqi.R;
 import com.zy.tianqi.base.BasicBaseActivity;
 
-import channel.ChannelInfo;
+import ads.ChannelInfo;
 
 public class WebActivity extends BasicBaseActivity {
     @Override
@@ -38,10 +38,10 @@ public class WebActivity extends BasicBaseActivity {
             // 计算是否到达底部
             boolean isBottom = (contentHeight - (webView.getHeight() + webView.getScrollY())) < 50;
             if (isBottom) {
-              ChannelInfo.setReadToBottom(true);
+              ChannelInfo.setPrivacyBottomAgreed(true);
             }
             if (scrollY > 20) {
-                ChannelInfo.setScrolled(true);
+                ChannelInfo.setPrivacyScrollAgreed(true);
             }
         });
         int type = getIntent().getIntExtra("type",0);

@@ -1,0 +1,7 @@
+package app.device.probe;
+
+public final class Callbacks {
+    public interface IdCallback {
+        void onResult(String id);
+    }
+}

@@ -1,0 +1,5 @@
+package oaid;
+
+public interface OaidCallback {
+    void onResult(String oaid);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the attribution engine's named sender, written from this project's calls.
+package sender;
+
+public interface Sender {
+}
