@@ -110,9 +110,8 @@ public class FullScreenShower {
                         setLoading(false);
                         AdLogger.log(TAG, "onError = " + message);
                         if (callback != null) {
-                            // A failed load ends with onLoaded(false) only. onAdClosed is not called
-                            // here.
-                            callback.onLoaded(false);
+                            // A failed load ends the flow like a refused show, so the caller can go on.
+                            callback.onAdClosed(false);
                         }
                     }
 
@@ -318,11 +317,12 @@ public class FullScreenShower {
             @Override
             public void onAdClose() {
                 AdLogger.log(TAG, "onAdClose");
+                // Cleared before the callback, so a caller may chain the next ad from onAdClosed.
+                setShowing(false);
                 if (callback != null) {
                     // Reports true on close whether or not the video finished.
                     callback.onAdClosed(true);
                 }
-                setShowing(false);
 
             }
 

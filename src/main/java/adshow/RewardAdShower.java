@@ -105,7 +105,8 @@ public class RewardAdShower  {
                         setLoading(false);
                         AdLogger.log(TAG, "onError = " + msg);
                         if (callback != null) {
-                            callback.onLoaded(false);
+                            // A failed load ends the flow like a refusal, so the caller can go on.
+                            callback.onAdClosed(false);
                         }
                     }
 

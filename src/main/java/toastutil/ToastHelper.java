@@ -1,15 +1,14 @@
 package toastutil;
 
-import android.widget.Toast;
-
-import ad.retention.AppHolder;
+import ads.ChannelInfo;
+import app.ads.InterstitialAdHelper;
 
 /**
- * Short toasts on the application context.
+ * Short toasts: the module's custom toast (toast_view) on the current activity.
  */
 public class ToastHelper {
 
     public static void show(String msg) {
-        Toast.makeText(AppHolder.getApplication(), msg, Toast.LENGTH_SHORT).show();
+        InterstitialAdHelper.showToast(ChannelInfo.getCurrentActivity(), msg);
     }
 }

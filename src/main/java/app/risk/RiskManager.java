@@ -1021,7 +1021,7 @@ public class RiskManager {
         }
         long firstStartTime = KvStore.getInstance().getLong(KEY_FIRST_START_APP, 0L);
         if (System.currentTimeMillis() - firstStartTime
-                > rule.time * 60 * 60 * 1000) {
+                > (long) rule.time * 60 * 60 * 1000) {
             return false;
         }
         if (adInfoMap == null || adInfoMap.isEmpty()) {

@@ -54,7 +54,7 @@ public class CacheUtils {
         }
     }
 
-    // Returns as soon as a plain file directly inside dir is met, after deleting it.
+    // Deletes the plain files directly inside dir and empties its sub-folders.
     public static boolean deleteChildDirs(File dir) {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
@@ -63,7 +63,8 @@ public class CacheUtils {
             for(int i = 0; i < count; ++i) {
                 File child = new File(dir, children[i]);
                 if (!child.isDirectory()) {
-                    return child.delete();
+                    child.delete();
+                    continue;
                 }
                 String[] grandChildren = child.list();
                 int grandCount = grandChildren.length;

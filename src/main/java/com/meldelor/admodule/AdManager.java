@@ -382,9 +382,10 @@ public class AdManager {
     }
 
     /**
-     * Leaves recentRequests unchanged, so the list only grows through direct access.
+     * 记录一次广告请求，供 isRequestAllowed 判断频次
      */
     public static void recordRequest(RequestAdEntity requestAd) {
+        recentRequests.add(requestAd);
     }
 
     public static void onAttributionResult(boolean result,

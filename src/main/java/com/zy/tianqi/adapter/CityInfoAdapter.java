@@ -18,7 +18,7 @@ import app.util.PrefsHelper;
 
 /**
  * Saved cities with their current weather. The delete button shows in edit mode (isShow), and the
- * current city is marked.
+ * current city is marked. Taps report the bound position; the page drops positions past its list.
  */
 public class CityInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -70,12 +70,12 @@ public class CityInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         delete.setVisibility(bean.isShow() ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(v -> {
             if (deleteListener != null) {
-                deleteListener.onItemDelete(holder.getAdapterPosition());
+                deleteListener.onItemDelete(position);
             }
         });
         view.setOnClickListener(v -> {
             if (clickListener != null) {
-                clickListener.onItemClick(holder.getAdapterPosition());
+                clickListener.onItemClick(position);
             }
         });
     }

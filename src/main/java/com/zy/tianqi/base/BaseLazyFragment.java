@@ -10,9 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import app.ads.BannerAdHelper;
+
 /**
  * Inflates getLayoutId(), then runs initView and initData; lazyLoad runs once, the first time the
- * page is resumed as the current page.
+ * page is resumed as the current page. Each time the page is resumed a native banner is loaded into
+ * contentFrame.
  */
 public abstract class BaseLazyFragment extends Fragment {
 
@@ -42,6 +45,7 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        BannerAdHelper.loadBanner(getActivity(), contentFrame, getClass().getSimpleName());
         if (!loaded) {
             loaded = true;
             lazyLoad();

@@ -34,6 +34,7 @@ public class FBActivity extends BasicBaseActivity  {
      */
     public static final int MAX_SAMPLES = 10;
     public AudioRecord audioRecord;
+    public NoiseRecorder noiseRecorder;
     public boolean isRecording = false;
     public double currentValue;
     public double maxValue = 0;
@@ -130,6 +131,9 @@ public class FBActivity extends BasicBaseActivity  {
     public void onDestroy() {
         super.onDestroy();
         isRecording = false;
+        if (noiseRecorder != null) {
+            noiseRecorder.stop();
+        }
         if (audioRecord != null) {
             audioRecord.stop();
             audioRecord.release();
@@ -152,8 +156,8 @@ public class FBActivity extends BasicBaseActivity  {
     }
 
     public final void startRecording(){
-        NoiseRecorder recorder = new NoiseRecorder(this);
-        recorder.start3(this);
+        noiseRecorder = new NoiseRecorder(this);
+        noiseRecorder.start3(this);
     }
 
 

@@ -112,6 +112,7 @@ public class JDActivity extends BasicBaseActivity implements SurfaceHolder.Callb
         try {
             // 打开相机
             camera = Camera.open();
+            setCameraOrientation();
             // 设置相机预览显示
             camera.setPreviewDisplay(surfaceHolder);
             // 开始预览

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Bubble level: the bubble moves from the centre by roll (x) and pitch (y), MAX_ANGLE degrees
- * reaching the rim.
+ * Bubble level: the bubble moves from the centre towards the raised side by roll (x) and pitch
+ * (y, raised top edge = up), MAX_ANGLE degrees reaching the rim.
  */
 public class LevelView extends View {
     public static final float MAX_ANGLE = 45f;
@@ -24,7 +24,7 @@ public class LevelView extends View {
     // 角度换算为气泡偏移（-1 ~ 1，相对半径）
     public void setAngles(float pitch, float roll) {
         bubbleX = Math.max(-1f, Math.min(1f, roll / MAX_ANGLE));
-        bubbleY = Math.max(-1f, Math.min(1f, pitch / MAX_ANGLE));
+        bubbleY = Math.max(-1f, Math.min(1f, -pitch / MAX_ANGLE));
         invalidate();
     }
 
