@@ -24,8 +24,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): BaseApplication from the manifest, then the launcher activity; the
- * clock runs through the splash, the privacy dialog (agreed) and the home page, printing what each
+ * The start command (README): with the weather and risk/config stand-ins running, BaseApplication
+ * from the manifest, then the launcher activity; the clock runs through the splash, the privacy dialog (agreed) and the home page, printing what each
  * screen shows and writing screenshots to target/screenshots.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +36,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         TestServers.start();
+        TestServers.startRisk();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show("splash", splash.getWindow().getDecorView());
         TestServers.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
