@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -23,16 +22,11 @@ import com.zy.tianqi.page.HomeActivity;
 import com.zy.tianqi.page.SplashActivity;
 import com.zy.tianqi.page.SpyActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -45,8 +39,6 @@ import app.risk.RiskTestSupport;
 import launch.LaunchState;
 import storage.KvStore;
 
-import static app.risk.RiskTestSupport.events;
-import static app.risk.RiskTestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,27 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Splash, rotating full-screen, reward, banner ads, eCPM records and request throttling with the ad SDK and risk stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class AdFlowTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RiskTestSupport.beforeClass();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RiskTestSupport.afterClass();
-    }
-
-    @Before
-    public void waitForPreConfig() {
-        RiskTestSupport.before();
-    }
-
-    @After
-    public void resetModule() {
-        RiskTestSupport.after();
-    }
+public class AdFlowTest extends RiskTestSupport {
 
     /** An activity with the ad SDK started, as the splash leaves it. */
     static FragmentActivity readyActivity() {
@@ -88,10 +60,6 @@ public class AdFlowTest {
         ClyFragment cly = new ClyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cly).commitNow();
         return cly;
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static long requests(int type) {
@@ -259,7 +227,7 @@ public class AdFlowTest {
         AdScheduler.loadFixedAdB(activity, "home1");
         assertTrue(TestServers.idleUntil(() -> AdDataInfo.fromJsonStr(KvStore.getInstance().getString(RiskManager.KEY_ALL_AD_INFO)).ipu == 4));
         idle(3500);
-        RiskTestSupport.settle();
+        settle();
         assertEquals(List.of("active", "register"),
                 sent("backupEvent").stream().map(o -> o.get("event").getAsString()).collect(Collectors.toList()));
     }

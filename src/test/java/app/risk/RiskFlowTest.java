@@ -2,7 +2,6 @@ package app.risk;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -14,17 +13,12 @@ import com.meldelor.admodule.bean.RuleItem;
 import com.meldelor.admodule.risk.output.SzOutPrePrivacyConfig;
 import com.zy.tianqi.TestServers;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -33,9 +27,6 @@ import engine.EngineFacade;
 import gate.SdkGate;
 import storage.KvStore;
 
-import static app.risk.RiskTestSupport.data;
-import static app.risk.RiskTestSupport.events;
-import static app.risk.RiskTestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,36 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Pre-config, risk query, OAID sources, backup-event rules, hit-app and event reports against the risk stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RiskFlowTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RiskTestSupport.beforeClass();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RiskTestSupport.afterClass();
-    }
-
-    @Before
-    public void waitForPreConfig() {
-        RiskTestSupport.before();
-    }
-
-    @After
-    public void resetModule() {
-        RiskTestSupport.after();
-    }
+public class RiskFlowTest extends RiskTestSupport {
 
     static void refetch() {
         RiskManager.riskStatus = 0;
         RiskManager.fetchPreConfig();
         assertTrue(TestServers.idleUntil(RiskManager::hasRiskStatus));
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     // Job: BaseApplication → ChannelInfo.init → RiskManager.init asks with pkg+version, stores the answer and opens ads
@@ -151,10 +118,10 @@ public class RiskFlowTest {
         assertFalse(RiskManager.isAdOpened());
         System.clearProperty("risk.data");
         assertTrue(TestServers.idleUntil(RiskManager::isAdOpened));
-        RiskTestSupport.settle();
+        settle();
         int asked = sent("riskCheck").size();
         idle(3000);
-        RiskTestSupport.settle();
+        settle();
         assertEquals(asked, sent("riskCheck").size());
         assertEquals(EngineFacade.getUserIdentifier(), sent("riskCheck").get(0).get("oaid").getAsString());
         assertTrue(AdManager.isAttributionPassed());
@@ -171,7 +138,7 @@ public class RiskFlowTest {
         assertEquals("hw-oaid-1", sent("riskCheck").get(0).get("oaid").getAsString());
         assertEquals(RiskManager.OAID_SOURCE_THIRD, KvStore.getInstance().getInt(RiskManager.KEY_OAID_FROM, -1));
         // other channels: an all-zero id waits until both MSA and Umeng have answered
-        RiskTestSupport.reset();
+        reset();
         ChannelInfo.channel = "official";
         RiskManager.saveOaid("00000000-0000-0000-0000-000000000000", RiskManager.OAID_SOURCE_SECOND);
         idle(200);
@@ -220,7 +187,7 @@ public class RiskFlowTest {
         ChannelInfo.loadSplashAd(splash, null, null);
         ChannelInfo.loadSplashAd(splash, null, null);
         assertTrue(TestServers.idleUntil(() -> events("u_final_risk_msg").contains("非审核模式击中应用,ad open:close")));
-        RiskTestSupport.settle();
+        settle();
         assertEquals(1, sent("hitApp").size());
         assertEquals("org.autojs.autojs", sent("hitApp").get(0).get("appPkg").getAsString());
     }

@@ -10,10 +10,16 @@ import com.meldelor.admodule.AdManager;
 import com.umeng.commonsdk.UMConfigure;
 import com.zy.tianqi.TestServers;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
@@ -35,13 +41,16 @@ import retrofit2.Retrofit;
 import riskstub.RiskServer;
 import state.PreAppState;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Issue-5 tests' lifecycle: the risk stand-in runs per test class; the module's process-wide state
+ * Base of the issue-5 tests, holding their lifecycle: the risk stand-in runs per test class; the module's process-wide state
  * is put back to a fresh process's before each BaseApplication starts (after every test, and before
  * the first one), so each app start fetches the pre-config as a new process would.
  */
-public class RiskTestSupport {
+public abstract class RiskTestSupport {
 
+    @BeforeClass
     public static void beforeClass() {
         TestServers.start();
         TestServers.startRisk();
@@ -51,22 +60,30 @@ public class RiskTestSupport {
         }
     }
 
+    @AfterClass
     public static void afterClass() {
         TestServers.stopRisk();
     }
 
     /** Waits for this app start's pre-config answer. */
-    public static void before() {
+    @Before
+    public void before() {
         TestServers.idleUntil(RiskManager::hasRiskStatus);
         TTAdSdk.setLoadFailure(0, null);
         TTAdSdk.setShowEcpm("12.5");
     }
 
-    public static void after() {
+    @After
+    public void after() {
         System.clearProperty("risk.data");
         settle();
         reset();
         RiskServer.received.clear();
+    }
+
+    /** Runs the main looper's clock on by ms. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Runs the main looper until every request the module has sent has had its answer. */

@@ -1,6 +1,7 @@
 package com.zy.tianqi;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
@@ -81,6 +82,11 @@ public class TestServers {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** The text of the TextView with that id on the activity. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of the latest toast: a plain one, or the module's custom toast_view. */

@@ -21,13 +21,13 @@ import java.util.List;
 import java.util.Map;
 
 import ads.ChannelInfo;
+import launch.LaunchState;
 
 public class BaseApplication extends Application {
 
     public static Context appContext;
     // 城市列表，来自 assets/city.json
     public static List<CityBean> cityList = new ArrayList<>();
-    public int startedCount;
 
     @Override
     public void onCreate() {
@@ -44,6 +44,7 @@ public class BaseApplication extends Application {
         map.put(ChannelInfo.channelKey, System.getProperty("app.channel", "official"));
         map.put(ChannelInfo.debugKey, Boolean.getBoolean("app.debug"));
         ChannelInfo.init(this, map);
+        // 注册在 init 之后：AppBootstrap 的回调先行，LaunchState.startedCount 已是本次计数
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
@@ -52,7 +53,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStarted(@NonNull Activity activity) {
-                if (startedCount++ == 0) {
+                if (LaunchState.startedCount == 1) {
                     ChannelInfo.onForeground();
                 }
             }
@@ -68,7 +69,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
-                if (--startedCount == 0) {
+                if (LaunchState.startedCount == 0) {
                     ChannelInfo.onBackground();
                 }
             }

@@ -50,10 +50,6 @@ public class SettingsPagesTest {
         }
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void settingsClearsCacheAndRowsOpenTheirPages() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -63,10 +59,10 @@ public class SettingsPagesTest {
         write(new File(external, "c"), 1024);
         write(new File(external, "d/e"), 1024);
         SettActivity sett = Robolectric.buildActivity(SettActivity.class).setup().get();
-        assertEquals("5.00", text(sett, R.id.tvSize));
+        assertEquals("5.00", TestServers.text(sett, R.id.tvSize));
 
         sett.linear4.performClick();
-        assertTrue(TestServers.idleUntil(() -> text(sett, R.id.tvSize).isEmpty()));
+        assertTrue(TestServers.idleUntil(() -> TestServers.text(sett, R.id.tvSize).isEmpty()));
         assertEquals(0, CacheUtils.getFolderSize(external));
         assertEquals(0, CacheUtils.getFolderSize(app.getCacheDir()));
 
@@ -80,7 +76,7 @@ public class SettingsPagesTest {
             row.performClick();
             Intent web = shadowOf(sett).getNextStartedActivity();
             WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
-            assertEquals(labels[i], text(page, R.id.tvTitle));
+            assertEquals(labels[i], TestServers.text(page, R.id.tvTitle));
         }
         sett.linear5.performClick();
         Intent browser = shadowOf(sett).getNextStartedActivity();
@@ -114,7 +110,7 @@ public class SettingsPagesTest {
         Intent intent = new Intent(app, WebActivity.class).putExtra("type", 0);
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.webView);
-        assertEquals("用户协议", text(page, R.id.tvTitle));
+        assertEquals("用户协议", TestServers.text(page, R.id.tvTitle));
         assertEquals("http://admin.host.example/xy/user_policy.html?p=tlrtoday", shadowOf(web).getLastLoadedUrl());
 
         // Robolectric 的 WebView 内容高度为 0，任何滚动都已到底

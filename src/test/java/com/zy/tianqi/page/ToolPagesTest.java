@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.RotateAnimation;
-import android.widget.TextView;
 
 import com.zy.tianqi.R;
 import com.zy.tianqi.TestServers;
@@ -83,10 +82,6 @@ public class ToolPagesTest {
         return s;
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Microphone stand-in: each read fills `count` samples (all of them when 0) with `level`. */
     static void microphone(short[]... reads) {
         int[] n = {0};
@@ -124,8 +119,8 @@ public class ToolPagesTest {
         assertTrue(sensors.hasListener(spy));
         // 右侧压低 30°：x 为负
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{-4.905f, 0f, 8.496f}).build());
-        assertEquals("0.0°", text(spy, R.id.tvR1));
-        assertEquals("-30.0°", text(spy, R.id.tvR2));
+        assertEquals("0.0°", TestServers.text(spy, R.id.tvR1));
+        assertEquals("-30.0°", TestServers.text(spy, R.id.tvR2));
         assertEquals(-30f / 45f, spy.levelView.bubbleX, 1e-3);
         page.pause();
         assertFalse(sensors.hasListener(spy));
@@ -139,7 +134,7 @@ public class ToolPagesTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, 10f}).build());
         // 上沿抬起：y 由 0 变 10，滤波后 y=2.5、z=4.375，而非原始的 45°
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 10f, 10f}).build());
-        assertEquals("29.7°", text(spy, R.id.tvR1));
+        assertEquals("29.7°", TestServers.text(spy, R.id.tvR1));
         assertEquals(-29.74f / 45f, spy.levelView.bubbleY, 1e-3);
         spy.levelView.setAngles(-90f, 90f);
         assertEquals(1f, spy.levelView.bubbleY, 0f);
@@ -167,10 +162,10 @@ public class ToolPagesTest {
         AngleOverlayView overlay = jd.angleOverlay;
         float cx = overlay.getWidth() / 2f, bottom = overlay.getHeight();
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, cx - 100, bottom - 100, 0));
-        assertEquals("135°", text(jd, R.id.tvZn));
+        assertEquals("135°", TestServers.text(jd, R.id.tvZn));
         // 基线以下按 0° 计
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, cx + 50, bottom + 40, 0));
-        assertEquals("0°", text(jd, R.id.tvZn));
+        assertEquals("0°", TestServers.text(jd, R.id.tvZn));
     }
 
     @Test
@@ -183,9 +178,9 @@ public class ToolPagesTest {
         assertEquals(View.GONE, fb.containerView.getVisibility());
 
         assertTrue(TestServers.idleUntil(() -> fb.samples.size() >= 2));
-        assertEquals(" 60.0", text(fb, R.id.tv_current));
-        assertEquals(" 60.0", text(fb, R.id.tv_max));
-        assertEquals("60.0", text(fb, R.id.tv_avg));
+        assertEquals(" 60.0", TestServers.text(fb, R.id.tv_current));
+        assertEquals(" 60.0", TestServers.text(fb, R.id.tv_max));
+        assertEquals("60.0", TestServers.text(fb, R.id.tv_avg));
         assertEquals(60f / 140 * 180 - 90, fb.needleImage.getRotation(), 1e-3);
 
         AudioRecord record = fb.noiseRecorder.recorder;
@@ -218,7 +213,7 @@ public class ToolPagesTest {
         fb.addSample(140);
         fb.refreshDisplay();
         assertEquals(90f, fb.needleImage.getRotation(), 1e-3);
-        assertEquals("68.0", text(fb, R.id.tv_avg));
+        assertEquals("68.0", TestServers.text(fb, R.id.tv_avg));
     }
 
     @Test
@@ -229,7 +224,7 @@ public class ToolPagesTest {
         assertEquals(View.GONE, zn.containerView.getVisibility());
 
         shadowOf(zn.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{90f, 0f, 0f}).build());
-        assertEquals("北270°", text(zn, R.id.tvZn));
+        assertEquals("北270°", TestServers.text(zn, R.id.tvZn));
         assertTrue(zn.compassImage.getAnimation() instanceof RotateAnimation);
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -238,9 +233,9 @@ public class ToolPagesTest {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(zn.locationManager).simulateLocation(fix);
-        assertTrue(TestServers.idleUntil(() -> text(zn, R.id.tvR3).equals("南纬")));
+        assertTrue(TestServers.idleUntil(() -> TestServers.text(zn, R.id.tvR3).equals("南纬")));
         assertEquals(Arrays.asList("南纬", "33.9°", "东经", "151.2°"),
-                Arrays.asList(text(zn, R.id.tvR3), text(zn, R.id.tvR1), text(zn, R.id.tvR4), text(zn, R.id.tvR2)));
+                Arrays.asList(TestServers.text(zn, R.id.tvR3), TestServers.text(zn, R.id.tvR1), TestServers.text(zn, R.id.tvR4), TestServers.text(zn, R.id.tvR2)));
     }
 
     @Test
