@@ -83,6 +83,9 @@ public class SplashActivityTest {
         policy.findViewById(R.id.btn_cancel).performClick();
         Dialog retention = dialog();
         assertNotSame(policy, retention);
+        TestServers.idleUntil(() -> retention.getWindow().getDecorView().getWidth() > 0);
+        assertTrue(retention.getWindow().getDecorView().getWidth() > splash.getResources().getDisplayMetrics().widthPixels / 2);
+        assertTrue(retention.findViewById(R.id.btn_agree).getWidth() > 0 && retention.findViewById(R.id.btn_exit).getWidth() > 0);
         TextView content = retention.findViewById(R.id.tv_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         assertEquals(2, links.length);
