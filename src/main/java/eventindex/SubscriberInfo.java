@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.SubscriberMethod;
 /**
  * 订阅者信息接口
  */
-public interface SubscriberInfo {
+public interface SubscriberInfo extends org.greenrobot.eventbus.meta.SubscriberInfo {
 
     /**
      * 获取订阅者类

@@ -1,6 +1,6 @@
 package eventindex;
 
-public interface SubscriberInfoIndex {
+public interface SubscriberInfoIndex extends org.greenrobot.eventbus.meta.SubscriberInfoIndex {
 
     /**
      * Maps a subscriber class to its precomputed subscriber info.

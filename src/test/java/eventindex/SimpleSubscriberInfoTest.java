@@ -2,51 +2,54 @@ package eventindex;
 
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
-import org.greenrobot.eventbus.SubscriberMethod;
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class SimpleSubscriberInfoTest {
     public static class Subscriber {
-        public void onText(String s) {
+        final List<String> got = new ArrayList<>();
+
+        public void onLow(String s) {
+            got.add("low:" + s);
+        }
+
+        public void onHigh(String s) {
+            got.add("high:" + s);
         }
 
         public void onNumber(Integer i) {
+            got.add("sticky:" + i);
         }
     }
 
-    /** SubscriberMethod 的字段只在包内可见，equals 也只比较方法，所以用反射读。 */
-    private static List<Object> fields(SubscriberMethod m) throws Exception {
-        List<Object> out = new ArrayList<>();
-        for (String name : new String[]{"method", "eventType", "threadMode", "priority", "sticky"}) {
-            Field f = SubscriberMethod.class.getDeclaredField(name);
-            f.setAccessible(true);
-            out.add(f.get(m));
-        }
-        return out;
-    }
-
+    /** The index names the methods (no @Subscribe): priority orders delivery, the sticky one gets the earlier event. */
     @Test
-    public void buildsSubscriberMethodsByReflection() throws Exception {
-        SimpleSubscriberInfo info = new SimpleSubscriberInfo(Subscriber.class, false, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onText", String.class, ThreadMode.MAIN, 5, true),
-                new SubscriberMethodInfo("onNumber", Integer.class)});
-        SubscriberMethod[] methods = info.getSubscriberMethods();
-        assertEquals(Arrays.asList(Subscriber.class.getDeclaredMethod("onText", String.class), String.class,
-                ThreadMode.MAIN, 5, true), fields(methods[0]));
-        assertEquals(Arrays.asList(Subscriber.class.getDeclaredMethod("onNumber", Integer.class), Integer.class,
-                ThreadMode.POSTING, 0, false), fields(methods[1]));
+    public void eventBusDeliversThroughTheIndex() {
+        SubscriberInfoIndex index = cls -> cls == Subscriber.class ? new SimpleSubscriberInfo(Subscriber.class, false,
+                new SubscriberMethodInfo[]{
+                        new SubscriberMethodInfo("onLow", String.class),
+                        new SubscriberMethodInfo("onHigh", String.class, ThreadMode.MAIN, 5, false),
+                        new SubscriberMethodInfo("onNumber", Integer.class, ThreadMode.POSTING, 0, true)}) : null;
+        EventBus bus = EventBus.builder().addIndex(index).build();
+        bus.postSticky(7);
+        Subscriber subscriber = new Subscriber();
+        bus.register(subscriber);
+        bus.post("a");
+        assertEquals(Arrays.asList("sticky:7", "high:a", "low:a"), subscriber.got);
     }
 
     @Test(expected = EventBusException.class)
     public void methodWithOtherEventTypeIsMissing() {
         new SimpleSubscriberInfo(Subscriber.class, false, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onText", Integer.class)}).getSubscriberMethods();
+                new SubscriberMethodInfo("onLow", Integer.class)}).getSubscriberMethods();
     }
 }
