@@ -82,7 +82,7 @@ public class ChannelInfo {
     }
 
     public static boolean canShowAd() {
-        if (isEnabled()) return false;
+        if (!isEnabled()) return false;
 
 
         // Reads the field once so the null and destroyed checks apply to the same instance.

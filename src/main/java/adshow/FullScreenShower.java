@@ -299,12 +299,14 @@ public class FullScreenShower {
                 setShowing(true);
                 // Recorded when the SDK reports the ad on screen, not when show() was called.
                 setShowTime(System.currentTimeMillis());
-                // The ad being shown becomes previousAd, so the next cached ad triggers its
-                // destroy.
+                // An earlier shown ad still held (a preload skips the cache-time release) is
+                // destroyed first. The ad being shown becomes previousAd, so the next cached ad
+                // triggers its destroy.
+                releasePreviousAd();
                 setPreviousAd(getLoadedAd());  //保存正在展示的广告，后面释放广告 releaseAd() 时可用
                 if (callback != null) {
-                    // Passes the shown eCPM string, or "" when there is no ad or no mediation
-                    // manager.
+                    // Passes the shown eCPM string, or "" when there is no ad, no mediation
+                    // manager or no show eCPM info yet.
                     callback.onAdShown(getCurrentEcpm());
                 }
             }
@@ -363,13 +365,13 @@ public class FullScreenShower {
      * 返回广告价格
      */
     public static String queryEcpm() {
-        // Returns "" when no ad is loaded or it has no mediation manager.
+        // Returns "" when no ad is loaded, it has no mediation manager or no show eCPM info yet.
         TTFullScreenVideoAd currentAd = getLoadedAd();
         if (currentAd == null) {
             return "";
         }
         MediationBaseManager mediationManager = currentAd.getMediationManager();
-        if (mediationManager != null) {
+        if (mediationManager != null && mediationManager.getShowEcpm() != null) {
             return mediationManager.getShowEcpm().getEcpm();
         }
         return "";

@@ -56,10 +56,10 @@ public class NativeAdShower {
      * 返回广告价格
      */
     public static String queryEcpm(TTFeedAd loadedAd) {
-        // Returns "" for a null ad or an ad with no mediation manager.
+        // Returns "" for a null ad or an ad with no mediation manager or no show eCPM info yet.
         if (loadedAd == null) return "";
         MediationBaseManager mediationManager = loadedAd.getMediationManager();
-        if (mediationManager != null) {
+        if (mediationManager != null && mediationManager.getShowEcpm() != null) {
             return mediationManager.getShowEcpm().getEcpm();
         }
         return "";

@@ -52,10 +52,10 @@ public class RewardAdShower  {
      */
     public static String queryEcpm() {
         TTRewardVideoAd currentRewardAd = rewardAd;
-        // Returns "" when no ad is stored or it has no mediation manager.
+        // Returns "" when no ad is stored, it has no mediation manager or no show eCPM info yet.
         if (currentRewardAd == null) return "";
         MediationBaseManager mediationManager = currentRewardAd.getMediationManager();
-        if (mediationManager != null) {
+        if (mediationManager != null && mediationManager.getShowEcpm() != null) {
             return mediationManager.getShowEcpm().getEcpm();
         }
         return "";

@@ -107,7 +107,7 @@ public class SplashAdShower {
             return "";
         }
         MediationBaseManager mediationManager = splashAd.getMediationManager();
-        if (mediationManager != null) {
+        if (mediationManager != null && mediationManager.getShowEcpm() != null) {
             return mediationManager.getShowEcpm().getEcpm();
         }
         return "";

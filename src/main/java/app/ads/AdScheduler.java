@@ -180,14 +180,15 @@ public class AdScheduler {
                 slotIndex %= 3;
             }
 
-            FullScreenShower.loadAndShow(slotIndex, activity, new AdCallback() {
+            // Captured copy so the show report matches the slot that was requested even if
+            // slotIndex moves later.
+            final int slot = slotIndex;
+            FullScreenShower.loadAndShow(slot, activity, new AdCallback() {
                 @Override
                 public void onAdShown(String adType) {
-                    // Reads the shared slot at show time rather than a captured copy, so a change
-                    // by another load before onAdShown reports a different slot.
-                    if (getSlotIndex() == 0) {
+                    if (slot == 0) {
                         RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
-                    } else if (getSlotIndex() == 1) {
+                    } else if (slot == 1) {
                         RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
                     } else {
                         RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
@@ -245,12 +246,13 @@ public class AdScheduler {
                 slotIndex %= 3;
             }
 
-            FullScreenShower.loadAndShow(slotIndex, activity, new AdCallback() {
+            final int slot = slotIndex;
+            FullScreenShower.loadAndShow(slot, activity, new AdCallback() {
                 @Override
                 public void onAdShown(String adType) {
-                    if (getSlotIndex() == 0) {
+                    if (slot == 0) {
                         RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
-                    } else if (getSlotIndex() == 1) {
+                    } else if (slot == 1) {
                         RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
                     } else {
                         RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));

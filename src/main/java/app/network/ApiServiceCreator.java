@@ -1,13 +1,13 @@
 package app.network;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import retrofit2.Retrofit;
 
 public class ApiServiceCreator {
 
-    public static Map<String,Object> instances = new HashMap<>();
+    public static Map<String,Object> instances = new ConcurrentHashMap<>();
 
     public static <T> T get(Class<T> cls){
         if (instances.containsKey(cls.getSimpleName())){
@@ -21,13 +21,13 @@ public class ApiServiceCreator {
     }
 
     public static <T> T getWithBaseUrl(Class<T> cls,String baseUrl){
-        if (instances.containsKey(cls.getSimpleName())){
-            return (T) instances.get(cls.getSimpleName());
+        if (instances.containsKey(baseUrl + cls.getSimpleName())){
+            return (T) instances.get(baseUrl + cls.getSimpleName());
         }
 
         Retrofit retrofit = ApiServiceFactory.getService(baseUrl);
         Object service = retrofit.create(cls);
-        instances.put(cls.getSimpleName(),service);
+        instances.put(baseUrl + cls.getSimpleName(),service);
         return (T) service;
     }
 }

@@ -1,7 +1,7 @@
 package app.network;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ads.ChannelInfo;
 
@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiServiceFactory {
 
-    public static Map<String,Retrofit> serviceCache = new HashMap<>();
+    public static Map<String,Retrofit> serviceCache = new ConcurrentHashMap<>();
 
     public static Retrofit getService(String baseUrl){
 

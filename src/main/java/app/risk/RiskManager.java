@@ -509,21 +509,23 @@ public class RiskManager {
 
     public static void feedbackEvent(String event, AdReportInfo adReportInfo) {
         if (event.contains("ad_show")) {
+            // An ad shown before the SDK has its eCPM reports "", which counts as 0.
+            int ecpm = TextUtils.isEmpty(adReportInfo.ecpm) ? 0 : Math.round(Float.parseFloat(adReportInfo.ecpm));
             if (event.equalsIgnoreCase(AdShowEvents.adShowSplash1)
                     || event.equalsIgnoreCase(AdShowEvents.adShowSplash2)) {
                 LogUtils.log(LOG_TAG, "feedbackEvent 触发开屏展示");
-                triggerRuleEvents(TYPE_SPLASH, Math.round(Float.parseFloat(adReportInfo.ecpm)));
+                triggerRuleEvents(TYPE_SPLASH, ecpm);
             } else if (event.equalsIgnoreCase(AdShowEvents.adShowInt1)
                     || event.equalsIgnoreCase(AdShowEvents.adShowInt2)) {
                 LogUtils.log(LOG_TAG, "feedbackEvent 触发插屏展示");
-                triggerRuleEvents(TYPE_INT, Math.round(Float.parseFloat(adReportInfo.ecpm)));
+                triggerRuleEvents(TYPE_INT, ecpm);
             } else if (event.equalsIgnoreCase(AdShowEvents.adShowReward)) {
                 LogUtils.log(LOG_TAG, "feedbackEvent 触发激励展示");
-                triggerRuleEvents(TYPE_REWARD, Math.round(Float.parseFloat(adReportInfo.ecpm)));
+                triggerRuleEvents(TYPE_REWARD, ecpm);
             } else if (event.equalsIgnoreCase(AdShowEvents.adShowNative)
                     || event.equalsIgnoreCase(AdShowEvents.adShowNative2)) {
                 LogUtils.log(LOG_TAG, "feedbackEvent 触发信息流展示");
-                triggerRuleEvents(TYPE_NATIVE, Math.round(Float.parseFloat(adReportInfo.ecpm)));
+                triggerRuleEvents(TYPE_NATIVE, ecpm);
             }
         }
         reportEvent(event, "1", adReportInfo);
@@ -1228,7 +1230,7 @@ public class RiskManager {
                         String json = new Gson().toJson(getPrePrivacyConfig());
                         KvStore.getInstance().putString(KEY_PRE_CONFIG, json);
                     }
-                    if (ChannelInfo.isSdkChannel()) {
+                    if (ChannelInfo.isSdkChannel() && getPrePrivacyConfig() != null) {
                         getPrePrivacyConfig().sdk = true;
                         getPrePrivacyConfig().audit = false;
                     }
@@ -1282,7 +1284,7 @@ public class RiskManager {
     }
 
     public static void reportFeedUsEvent(String text) {
-        reportEvent("FeedUsEvent", "0", "msg");
+        reportEvent("FeedUsEvent", "0", text);
     }
 
     public static AdConfigInfo getAdConfigInfo() {

@@ -232,6 +232,22 @@ public class AdFlowTest extends RiskTestSupport {
                 sent("backupEvent").stream().map(o -> o.get("event").getAsString()).collect(Collectors.toList()));
     }
 
+    // An enabled channel with a live activity may show ads; ads the SDK has no show eCPM for yet still show and are reported
+    @Test
+    public void enabledChannelAllowsAdsAndShowsWithoutEcpmAreReported() {
+        Activity activity = readyActivity();
+        assertTrue(ChannelInfo.canShowAd());
+        ChannelInfo.setEnabled(false);
+        assertFalse(ChannelInfo.canShowAd());
+        ChannelInfo.setEnabled(true);
+        TTAdSdk.setShowEcpm(null);
+        AdScheduler.loadFixedAdA(activity, "home1");
+        BannerAdHelper.loadBanner(activity, new FrameLayout(activity), "home1");
+        assertTrue(TestServers.idleUntil(() -> events("ad_show_int_1").size() == 1 && events("ad_show_native").size() == 1));
+        assertEquals("", JsonParser.parseString(events("ad_show_int_1").get(0)).getAsJsonObject().get("ecpm").getAsString());
+        assertEquals(0, AdDataInfo.fromJsonStr(KvStore.getInstance().getString(RiskManager.KEY_ALL_AD_INFO)).sumEcpm);
+    }
+
     static long reportTime(String event) {
         ArrivedBackUpEvent stored = new Gson().fromJson(KvStore.getInstance().getString(event), ArrivedBackUpEvent.class);
         return stored == null ? 0 : stored.reportTime;

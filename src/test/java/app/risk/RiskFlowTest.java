@@ -23,12 +23,17 @@ import java.util.List;
 import java.util.Map;
 
 import ads.ChannelInfo;
+import api.RiskApi;
+import app.network.ApiServiceCreator;
+import app.network.RequestUtils;
 import engine.EngineFacade;
 import gate.SdkGate;
+import okhttp3.RequestBody;
 import storage.KvStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +72,28 @@ public class RiskFlowTest extends RiskTestSupport {
         assertFalse(AdManager.isAttributionPassed());
         assertFalse(RiskManager.shouldShowAd());
         assertTrue(TestServers.idleUntil(() -> events("u_final_risk_msg").contains("审核模式,ad open:close")));
+    }
+
+    @Test
+    public void sdkChannelPreConfigWithoutDataLeavesNoConfig() throws Exception {
+        String channel = ChannelInfo.channel;
+        ChannelInfo.channel = ChannelInfo.sdkChannel;
+        data(all -> all.getAsJsonObject("preConfig").remove("data"));
+        try {
+            refetch();
+        } finally {
+            ChannelInfo.channel = channel;
+        }
+        assertEquals(1, RiskManager.riskStatus);
+        assertNull(RiskManager.getPrePrivacyConfig());
+    }
+
+    @Test
+    public void serviceForAnotherBaseUrlUsesThatHost() {
+        RequestBody body = RequestUtils.objectToJsonBody(new JsonObject());
+        ApiServiceCreator.get(RiskApi.class);
+        RiskApi other = ApiServiceCreator.getWithBaseUrl(RiskApi.class, "http://localhost:9/other/");
+        assertEquals("http://localhost:9/other/event", other.reportEvent("event", body).request().url().toString());
     }
 
     @Test
@@ -198,7 +225,9 @@ public class RiskFlowTest extends RiskTestSupport {
         ChannelInfo.onStartup();
         ChannelInfo.onForeground();
         idle(1100);
+        RiskManager.reportFeedUsEvent("预报不准");
         assertTrue(TestServers.idleUntil(() -> events("app_start").size() == 1
                 && events("pa_yes").size() == 1 && events("home_page").size() == 1));
+        assertEquals(List.of("预报不准"), events("FeedUsEvent"));
     }
 }

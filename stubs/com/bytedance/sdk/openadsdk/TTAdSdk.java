@@ -52,7 +52,7 @@ public class TTAdSdk {
         loadErrorMsg = msg;
     }
 
-    /** Test switch: the eCPM (a number as a string) that ads loaded from now on report from getShowEcpm(). */
+    /** Test switch: the eCPM (a number as a string) that ads loaded from now on report from getShowEcpm(); null: getShowEcpm() answers null. */
     public static void setShowEcpm(String ecpm) {
         showEcpm = ecpm;
     }

@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 
 public final class ServiceBinder {
 
-    public RemoteService remoteService;
+    public volatile RemoteService remoteService;
 
     public final Context context;
 

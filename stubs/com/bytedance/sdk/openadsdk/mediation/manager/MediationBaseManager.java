@@ -8,7 +8,8 @@ public class MediationBaseManager {
     private final MediationAdEcpmInfo showEcpm;
 
     public MediationBaseManager(String slotId, String ecpm) {
-        showEcpm = new MediationAdEcpmInfo(slotId, ecpm);
+        // A null eCPM stands for an ad that has no show info yet.
+        showEcpm = ecpm == null ? null : new MediationAdEcpmInfo(slotId, ecpm);
     }
 
     public boolean isReady() {

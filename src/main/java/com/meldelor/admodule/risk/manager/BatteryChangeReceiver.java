@@ -60,8 +60,9 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
         int pluged = intent.getIntExtra("plugged", -1);// 获取充电状态
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
-        // level defaults to 0 when missing; percent is never set in this class.
+        // level defaults to 0 when missing; percent is level out of scale (100 when missing).
         level = intent.getIntExtra("level", 0);
+        percent = level * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         // Set before the fields below, so a concurrent isCharging may read plugged before it is
         // updated.
         batteryReceived = true;
