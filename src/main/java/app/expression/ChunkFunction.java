@@ -14,12 +14,12 @@ public class ChunkFunction implements JsonFunction {
         String txt = String.valueOf(args[0]);
         JSONArray out = new JSONArray();
         try {
-            // args[0] must be JSON array text; a parse failure or a non-numeric size leaves out
-            // empty.
+            // args[0] must be JSON array text; a parse failure, a non-numeric size or a size below
+            // 1 leaves out empty.
             JSONArray array = new JSONArray(txt);
             int size = Integer.parseInt(String.valueOf(args[1]));
             // Size 2 over five items gives three chunks holding 2, 2 and 1 items.
-            for (int i = 0; i < array.length(); i += size) {
+            for (int i = 0; size > 0 && i < array.length(); i += size) {
                 JSONObject obj = new JSONObject();
                 JSONArray sub = new JSONArray();
                 for (int a = 0; a < size; a++) {

@@ -9,17 +9,19 @@ import android.media.MediaRecorder;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.Arrays;
+
 /**
  * Readings are in dB relative to full scale, so they are 0 or below. Max and average reset on
  * stop().
  */
 public class SoundMeter {
     public static final int SAMPLE_RATE = 44100;
-    public AudioRecord recorder;
+    public volatile AudioRecord recorder;
     public double maxDb = Double.NEGATIVE_INFINITY;
     public double sumDb = 0;
     public int count = 0;
-    public boolean recording;
+    public volatile boolean recording;
 
     public interface LevelCallback {
         void onLevel(double db, double max, double avg);
@@ -43,10 +45,13 @@ public class SoundMeter {
 
     private void recordLoop(int minBuf, LevelCallback callback) {
         short[] buffer = new short[minBuf];
-        while (recording) {
-            int read = recorder.read(buffer, 0, buffer.length);
+        // This run's own recorder: stop() may release and clear the field during a read, and a
+        // later start2 sets a new one, so the loop ends once the field no longer holds it.
+        AudioRecord rec = recorder;
+        while (recording && rec == recorder) {
+            int read = rec.read(buffer, 0, buffer.length);
             if (read > 0) {
-                double db = computeDb(buffer);
+                double db = computeDb(Arrays.copyOf(buffer, read));
                 maxDb = Math.max(maxDb, db);
                 sumDb += db;
                 count++;
@@ -59,6 +64,10 @@ public class SoundMeter {
     }
 
     public void start2(Activity activity, LevelCallback callback) {
+        // A second start while running is ignored, so only one thread reads the mic.
+        if (recording) {
+            return;
+        }
         int minBuf = AudioRecord.getMinBufferSize(SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);

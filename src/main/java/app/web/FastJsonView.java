@@ -130,8 +130,8 @@ public class FastJsonView extends AbstractView {
 
     public void prepareResponse(HttpServletRequest request, HttpServletResponse response) {
         setResponseContentType(request, response);
-        // The response encoding is fixed to UTF-8 and does not follow charset.
-        response.setCharacterEncoding(UTF8.name());
+        // The response encoding follows charset, the one the body is encoded in.
+        response.setCharacterEncoding(charset.name());
         if (disableCache) {
             response.addHeader("Pragma", "no-cache");
             response.addHeader("Cache-Control", "no-cache, no-store, max-age=0");

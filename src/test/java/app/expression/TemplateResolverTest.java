@@ -31,6 +31,7 @@ public class TemplateResolverTest {
         assertEquals("a", resolve("modArray(user.tags, 3)"));
         assertEquals("Li", resolve("find('{\"n\":{\"v\":\"Li\"}}', 'n.v', 'none')"));
         assertEquals("[{\"$chunk\":[{\"x\":1},{\"x\":2}]},{\"$chunk\":[{\"x\":3}]}]", resolve("chunk(user.list, 2)"));
+        assertEquals("[]", resolve("chunk(user.list, 0)"));
         assertEquals("true", resolve("exist(user.name)"));
         assertEquals("false", resolve("exist(user.nick)"));
         // 经 FunctionRegistry 调用时没有数据，translate 给默认值
