@@ -227,7 +227,7 @@ public class RiskFlowTest extends RiskTestSupport {
         idle(1100);
         RiskManager.reportFeedUsEvent("预报不准");
         assertTrue(TestServers.idleUntil(() -> events("app_start").size() == 1
-                && events("pa_yes").size() == 1 && events("home_page").size() == 1));
+                && events("pa_yes").size() == 1 && events("home_page").size() == 1 && events("FeedUsEvent").size() == 1));
         assertEquals(List.of("预报不准"), events("FeedUsEvent"));
     }
 }
