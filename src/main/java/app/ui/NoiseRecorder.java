@@ -15,8 +15,8 @@ import com.zy.tianqi.page.FBActivity;
  * a mean square of 1,000,000 gives 60 dB.
  */
 public class NoiseRecorder {
-    public AudioRecord recorder;
-    public boolean recording;
+    public volatile AudioRecord recorder;
+    public volatile boolean recording;
     public Object lock = new Object();
     public static final String TAG = "AudioRecord";
     public FBActivity activity;
@@ -44,20 +44,23 @@ public class NoiseRecorder {
         recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
                 SAMPLE_RATE_HZ, AudioFormat.CHANNEL_IN_DEFAULT,
                 AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
+        // This run's own recorder: a stop() then start3 during the wait below sets a new one,
+        // which ends this run, and each run stops and releases only its own.
+        final AudioRecord rec = recorder;
         recording = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Recording starts on the worker thread, so start3 returns before capture begins.
-                recorder.startRecording();
+                rec.startRecording();
 
                 final short[] buffer = new short[BUFFER_SIZE];
 
 
-                while (recording) {
+                while (recording && rec == recorder) {
 
                     //r是实际读取的数据长度，一般而言r会小于buffersize
-                    final int r = recorder.read(buffer, 0, BUFFER_SIZE);
+                    final int r = rec.read(buffer, 0, BUFFER_SIZE);
                     long v = 0;
                     // 将 buffer 内容取出，进行平方和运算
                     for (int i = 0; i < r; i++) {
@@ -65,7 +68,7 @@ public class NoiseRecorder {
                     }
                     // 平方和除以数据长度，得到音量大小。
                     final double db = 10 * Math.log10(v / (double) r);
-                    if (host != null) {
+                    if (host != null && r > 0) {
                         host.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -87,9 +90,11 @@ public class NoiseRecorder {
                 }
                 // Release happens here on the worker thread once it sees recording false. stop()
                 // itself does not wait for this.
-                recorder.stop();
-                recorder.release();
-                recorder = null;
+                rec.stop();
+                rec.release();
+                if (recorder == rec) {
+                    recorder = null;
+                }
                 if (host != null) {
                     host.runOnUiThread(new Runnable() {
                         @Override

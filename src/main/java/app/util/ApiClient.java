@@ -243,6 +243,8 @@ public class ApiClient {
                 public void run() {
                     if (!TextUtils.isEmpty(data)) {
                         apiCallback.onSuccess(data);
+                    } else {
+                        apiCallback.onFailure2("empty response");
                     }
                 }
             });

@@ -4,7 +4,10 @@ package com.zy.tianqi.bean;
  * 空气质量（aqi 接口）。pm25 等为分指数，pm25C 等为浓度，pubtime 为毫秒时间戳。
  */
 public class ZlBean {
+    public int code;
     public DataBean data;
+
+    public int getCode() { return code; }
 
     public DataBean getData() { return data; }
 

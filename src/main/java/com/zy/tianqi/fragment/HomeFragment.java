@@ -323,9 +323,12 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         ApiClient.getInstance().postFormWithAppCode("whapi/json/alicityweather/aqi",para, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                // The result is kept even if the response reports an error. showAqiDialog only
+                // Only a code 0 result is kept, as an error carries no data. showAqiDialog only
                 // checks that it is non-null.
-                zlBean = new Gson().fromJson(result, ZlBean.class);
+                ZlBean bean = new Gson().fromJson(result, ZlBean.class);
+                if (bean.getCode() == 0) {
+                    zlBean = bean;
+                }
             }
 
             @Override
@@ -373,6 +376,15 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Updates still running (no fix yet, or no city name found) end with the page.
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
     public LocationListener locationListener = new LocationListener() {
         @Override public void onLocationChanged(Location location) { if (location != null) onLocation(location); }
         @Override public void onStatusChanged(String provider, int status, Bundle extras) {}
@@ -382,8 +394,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     };
 
     /**
-     * The location listener is removed only when a city name is found, so updates keep arriving
-     * until geocoding succeeds. The name is still saved and the data refreshed even when it is
+     * The location listener is removed when a city name is found or the page is destroyed, so
+     * updates keep arriving until geocoding succeeds. The name is still saved and the data refreshed even when it is
      * empty.
      */
     public final void onLocation(Location location) {
@@ -423,15 +435,15 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     public class HourAxisFormatter extends ValueFormatter {
 
         /**
-         * Position 0 always reads "当前". Before any forecast loads, the raw position is shown as
-         * text.
+         * Position 0 always reads "当前". Before any forecast loads, or past its last hour, the raw
+         * position is shown as text.
          */
         @Override
         public String h(float pos) {
             if (pos == 0f) {
                 return "当前";
             }
-            if (hourLabels == null) {
+            if (hourLabels == null || (int) pos >= hourLabels.size()) {
                 return pos + "";
             }
             // Positions are truncated to int, so position 3.7 reads label 3.
@@ -474,14 +486,14 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
     /**
      * Always builds exactly 24 entries at x = 0 to 23. Each value is 0 when no forecast has been
-     * loaded.
+     * loaded, or for an hour past the loaded forecast's end.
      */
     public final void setupChart() {
         List<Entry> entries = new ArrayList<>();
         int maxH = 24;
         for (int i = 0; i < maxH; i++) {
             float temp = 0f;
-            if (hourlyList != null) {
+            if (hourlyList != null && i < hourlyList.size()) {
                 temp = hourlyList.get(i).getTemp();
             }
             entries.add(new Entry(i, temp));

@@ -362,9 +362,9 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
 
                 if (XQ7Bean.getCode() == 0) {
                     List<XQ7Bean.DataBean.ForecastBean> forecastList = XQ7Bean.getData().getForecast();
-                    // Only lists with more than 7 entries are drawn. A list of exactly 7 or fewer
-                    // leaves the whole 7-day block and the chart unchanged.
-                    if (forecastList.size() > 7) {
+                    // Only lists with at least 7 entries are drawn. A shorter list leaves the
+                    // whole 7-day block and the chart unchanged.
+                    if (forecastList.size() >= 7) {
                         // subList is a view of the first 7 days. Its index i lines up with the 7
                         // views in each icon and text list.
                         List<XQ7Bean.DataBean.ForecastBean> forecast7Bean = forecastList.subList(0, 7);
@@ -584,6 +584,11 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
                 Gson gson = new Gson();
                 // The parsed response is kept in the field airQuality, as well as used here.
                 airQuality = gson.fromJson(response, ZlBean.class);
+                // An error answer has no data, and a page already left has no activity for the
+                // colours, so neither updates the views.
+                if (airQuality.getCode() != 0 || getActivity() == null) {
+                    return;
+                }
                 ZlBean.DataBean.AqiBean aqi1 = airQuality.getData().getAqi();
 
                 // 隐藏所有空气质量等级

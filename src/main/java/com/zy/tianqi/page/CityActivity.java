@@ -260,6 +260,15 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Updates still running (no city name resolved yet) end with the screen.
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
     // 定位监听器
     public LocationListener locationListener = new LocationListener() {
         @Override
@@ -297,7 +306,7 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
         }
 
         // Updates are requested at most every 300 ms with no minimum distance. They stop in
-        // handleLocation once a city name resolves.
+        // handleLocation once a city name resolves, or when the screen is destroyed.
         locationManager.requestLocationUpdates(provider, 300, 0, locationListener);
         // The cached fix is handled at once so a city can load before a fresh fix arrives. Both
         // paths may call handleLocation.

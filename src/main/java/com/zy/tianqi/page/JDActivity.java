@@ -149,7 +149,10 @@ public class JDActivity extends BasicBaseActivity implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
-
+        // A camera released in surfaceDestroyed is opened again for the new surface.
+        if (camera == null) {
+            startCameraPreview();
+        }
     }
 
     @Override
@@ -179,8 +182,9 @@ public class JDActivity extends BasicBaseActivity implements SurfaceHolder.Callb
     public void surfaceDestroyed(SurfaceHolder holder) {
         // 释放相机资源
         camera.stopPreview();
-        // After release the Camera object can no longer be used. Reopening requires Camera.open
-        // again.
+        // After release the Camera object can no longer be used, so surfaceCreated opens a new
+        // one.
         camera.release();
+        camera = null;
     }
 }

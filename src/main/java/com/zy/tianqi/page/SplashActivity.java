@@ -206,6 +206,11 @@ public class SplashActivity extends BasicBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A progress animation still running ends with this screen, so it opens no home from it.
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
     }
 
 

@@ -171,6 +171,15 @@ public class ZNActivity extends BasicBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Updates still waiting for a first fix end with the screen.
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_LOCATION_PERMISSION) {

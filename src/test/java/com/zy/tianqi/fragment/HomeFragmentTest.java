@@ -2,6 +2,7 @@ package com.zy.tianqi.fragment;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -32,12 +35,14 @@ import app.ui.AqiDialog;
 import app.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestServers.CityGeocoder.class)
 public class HomeFragmentTest {
+    ActivityController<HomeActivity> controller;
     HomeActivity home;
     HomeFragment f;
 
@@ -45,7 +50,8 @@ public class HomeFragmentTest {
         TestServers.start();
         AdManager.attributionResult = false; // the reward-ad gate passes straight on
         PrefsHelper.getInstance().putUserString("cityId", cityId);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         f = (HomeFragment) home.fragments.get(0);
     }
 
@@ -123,5 +129,17 @@ public class HomeFragmentTest {
         assertTrue(TestServers.idleUntil(() -> "上海市".equals(text(f.cityView)) && f.hourlyList != null));
         home.findViewById(R.id.ivAdd).performClick();
         assertEquals(CityActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeAFixStopsLocationUpdates() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        TestServers.grantLocation();
+        open("");
+        home.findViewById(R.id.linearCity).performClick();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(f.locationListener));
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(f.locationListener));
     }
 }

@@ -179,11 +179,49 @@ public class YbFragmentTest {
     }
 
     @Test
-    public void sevenDaysOrFewerLeaveTheWeekUndrawn() {
+    public void fewerThanSevenDaysLeaveTheWeekUndrawn() {
         openAnswering();
-        reply = "{\"code\":0,\"data\":{\"forecast\":[" + String.join(",", Collections.nCopies(7, "{\"tempDay\":9}")) + "]}}";
+        reply = "{\"code\":0,\"data\":{\"forecast\":[" + String.join(",", Collections.nCopies(6, "{\"tempDay\":9}")) + "]}}";
         yb.loadForecast15Days("1");
         assertNull(yb.lineChart.getData());
         assertEquals("--", text(yb.dayTempViews.get(0)));
+    }
+
+    @Test
+    public void forecastOfFewerHoursFillsTheRestOfTheChartWithZero() {
+        openAnswering();
+        String h = "{\"condition\":\"x\",\"conditionId\":1,\"hour\":9,\"temp\":5,\"windDir\":\"N\",\"windlevel\":\"3\"}";
+        reply = "{\"code\":0,\"data\":{\"city\":{\"name\":\"x\"},\"hourly\":[" + h + "," + h + "]}}";
+        today.loadForecast("1");
+        List<Float> temps = ys(today.lineChart.getData().getDataSets().get(0));
+        assertEquals(24, temps.size());
+        assertEquals(Arrays.asList(5f, 5f, 0f), temps.subList(0, 3));
+        assertEquals("9", today.lineChart.getXAxis().getFormattedLabel(1));
+        assertEquals("5.0", today.lineChart.getXAxis().getFormattedLabel(5));
+    }
+
+    @Test
+    public void aqiErrorOrAnswerAfterLeavingChangesNothing() {
+        openAnswering();
+        List<Object> levels = yb.lifeInfoViews.stream().map(View::getVisibility).collect(Collectors.toList());
+        String pm25 = text(yb.aqiValueViews.get(0));
+        reply = "{\"code\":1,\"msg\":\"城市不存在\"}";
+        yb.loadAirQuality("1");
+        today.loadAqi("1");
+        today.showAqiDialog();
+        assertNull(today.aqiDialog);
+        assertEquals(levels, yb.lifeInfoViews.stream().map(View::getVisibility).collect(Collectors.toList()));
+
+        ApiClient.ApiCallback[] late = new ApiClient.ApiCallback[1];
+        ApiClient.instance = new ApiClient() {
+            @Override
+            public void postFormWithAppCode(String url, Map<String, String> map, ApiCallback cb) {
+                late[0] = cb;
+            }
+        };
+        yb.loadAirQuality("1");
+        home.getSupportFragmentManager().beginTransaction().remove(yb).commitNow();
+        late[0].onSuccess("{\"data\":{\"aqi\":{\"value\":0,\"pm25C\":\"80\"}}}");
+        assertEquals(pm25, text(yb.aqiValueViews.get(0)));
     }
 }

@@ -3,6 +3,7 @@ package com.zy.tianqi.page;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -27,6 +30,8 @@ import java.util.stream.Collectors;
 import app.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +121,17 @@ public class CityActivityTest {
         assertEquals("26", PrefsHelper.getInstance().getUserString("cityId"));
         row("上海市");
         assertEquals(1, page.cityInfos.size());
+    }
+
+    @Test
+    public void leavingBeforeACityResolvesStopsLocationUpdates() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        TestServers.grantLocation();
+        TestServers.start();
+        ActivityController<CityActivity> c = Robolectric.buildActivity(CityActivity.class).setup();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(c.get().locationListener));
+        c.pause().stop().destroy();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(c.get().locationListener));
     }
 }

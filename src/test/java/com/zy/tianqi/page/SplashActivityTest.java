@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import privacy.PrivacyState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    ActivityController<SplashActivity> controller;
     SplashActivity splash;
 
     @Before
@@ -35,7 +38,8 @@ public class SplashActivityTest {
         TestServers.start();
         PrivacyState.promptPending = true;
         ShadowDialog.reset();
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = controller.get();
         assertTrue(TestServers.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
     }
 
@@ -65,6 +69,13 @@ public class SplashActivityTest {
     public void agreeRunsProgressThenHome() {
         dialog().findViewById(R.id.btn_agree).performClick();
         assertGoesHome();
+    }
+
+    @Test
+    public void leavingDuringTheProgressOpensNoHome() {
+        dialog().findViewById(R.id.btn_agree).performClick();
+        controller.pause().stop().destroy();
+        assertFalse(TestServers.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
     }
 
     @Test

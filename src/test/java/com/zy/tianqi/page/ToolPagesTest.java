@@ -11,6 +11,7 @@ import android.media.AudioRecord;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.animation.RotateAnimation;
 
@@ -44,6 +45,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -159,6 +161,16 @@ public class ToolPagesTest {
         assertSame(jd.surfaceView.getHolder(), camera.getPreviewDisplay());
         assertEquals(90, camera.getDisplayOrientation());
 
+        // leaving and coming back destroys and recreates the surface: the camera is released, then opened again
+        Camera first = jd.camera;
+        for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(jd.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
+            c.surfaceDestroyed(jd.surfaceHolder);
+            c.surfaceCreated(jd.surfaceHolder);
+        }
+        assertNotSame(first, jd.camera);
+        assertTrue(shadowOf(jd.camera).isPreviewing());
+        assertEquals(90, shadowOf(jd.camera).getDisplayOrientation());
+
         AngleOverlayView overlay = jd.angleOverlay;
         float cx = overlay.getWidth() / 2f, bottom = overlay.getHeight();
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, cx - 100, bottom - 100, 0));
@@ -182,6 +194,12 @@ public class ToolPagesTest {
         assertEquals(" 60.0", TestServers.text(fb, R.id.tv_max));
         assertEquals("60.0", TestServers.text(fb, R.id.tv_avg));
         assertEquals(60f / 140 * 180 - 90, fb.needleImage.getRotation(), 1e-3);
+
+        // a stop and a new start within the worker's wait: the old run releases its own recorder
+        AudioRecord first = fb.noiseRecorder.recorder;
+        fb.noiseRecorder.stop();
+        fb.noiseRecorder.start3(fb);
+        assertTrue(TestServers.idleUntil(() -> first.getState() == AudioRecord.STATE_UNINITIALIZED));
 
         AudioRecord record = fb.noiseRecorder.recorder;
         opened.remove(0).pause().stop().destroy();
@@ -226,6 +244,12 @@ public class ToolPagesTest {
         shadowOf(zn.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{90f, 0f, 0f}).build());
         assertEquals("北270°", TestServers.text(zn, R.id.tvZn));
         assertTrue(zn.compassImage.getAnimation() instanceof RotateAnimation);
+
+        // leaving before any fix takes the location listener away
+        ZNActivity left = open(ZNActivity.class);
+        assertTrue(shadowOf(left.locationManager).getLocationUpdateListeners().contains(left.locationListener));
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        assertFalse(shadowOf(left.locationManager).getLocationUpdateListeners().contains(left.locationListener));
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(-33.87);
