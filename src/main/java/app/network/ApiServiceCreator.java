@@ -21,13 +21,15 @@ public class ApiServiceCreator {
     }
 
     public static <T> T getWithBaseUrl(Class<T> cls,String baseUrl){
-        if (instances.containsKey(baseUrl + cls.getSimpleName())){
-            return (T) instances.get(baseUrl + cls.getSimpleName());
+        // Keyed by base URL too, so the same class asked for another host gets its own service.
+        String key = baseUrl + cls.getSimpleName();
+        if (instances.containsKey(key)){
+            return (T) instances.get(key);
         }
 
         Retrofit retrofit = ApiServiceFactory.getService(baseUrl);
         Object service = retrofit.create(cls);
-        instances.put(baseUrl + cls.getSimpleName(),service);
+        instances.put(key,service);
         return (T) service;
     }
 }

@@ -395,8 +395,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
     /**
      * The location listener is removed when a city name is found or the page is destroyed, so
-     * updates keep arriving until geocoding succeeds. The name is still saved and the data refreshed even when it is
-     * empty.
+     * updates keep arriving until geocoding succeeds. The name is still saved and the data
+     * refreshed even when it is empty.
      */
     public final void onLocation(Location location) {
         String cityName = getCityName(location.getLatitude(), location.getLongitude());
