@@ -46,7 +46,7 @@ public class SoundMeter {
     private void recordLoop(int minBuf, LevelCallback callback) {
         short[] buffer = new short[minBuf];
         // This run's own recorder: stop() may release and clear the field during a read, and a
-        // later start2 sets a new one, so the loop ends once the field no longer holds it.
+        // later start sets a new one, so the loop ends once the field no longer holds it.
         AudioRecord rec = recorder;
         while (recording && rec == recorder) {
             int read = rec.read(buffer, 0, buffer.length);
@@ -63,7 +63,7 @@ public class SoundMeter {
         }
     }
 
-    public void start2(Activity activity, LevelCallback callback) {
+    public void start(Activity activity, LevelCallback callback) {
         // A second start while running is ignored, so only one thread reads the mic.
         if (recording) {
             return;

@@ -40,7 +40,7 @@ public class SoundMeterTest {
         });
         double[] level = new double[3];
         CountDownLatch heard = new CountDownLatch(1);
-        meter.start2(activity, (db, max, avg) -> {
+        meter.start(activity, (db, max, avg) -> {
             level[0] = db;
             level[1] = max;
             level[2] = avg;
@@ -64,7 +64,7 @@ public class SoundMeterTest {
         assertTrue(Double.isNaN(meter.computeDb(new short[0])));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        meter.start2(activity, (db, max, avg) -> fail());
+        meter.start(activity, (db, max, avg) -> fail());
         assertNull(meter.recorder);
         assertFalse(meter.recording);
     }
