@@ -43,7 +43,7 @@ public class ShadowDrawable extends Drawable {
     public static void applyShapeShadow(View view, int shape, int color, int radius, int shadowColor, int shadowRadius, int dx, int dy) {
         ShadowDrawable drawable = new Builder()
                 .setShape(shape)
-                .setColor2(color)
+                .setColor(color)
                 .setRadius(radius)
                 .setShadowColor(shadowColor)
                 .setShadowRadius(shadowRadius)
@@ -66,7 +66,7 @@ public class ShadowDrawable extends Drawable {
      */
     public static void applyShadowWithColor(View view, int color, int radius, int shadowColor, int shadowRadius, int dx, int dy) {
         ShadowDrawable drawable = new Builder()
-                .setColor2(color)
+                .setColor(color)
                 .setRadius(radius)
                 .setShadowColor(shadowColor)
                 .setShadowRadius(shadowRadius)
@@ -145,8 +145,8 @@ public class ShadowDrawable extends Drawable {
         return -3;
     }
 
-    public void setAlpha(int i) {
-        shadowPaint.setAlpha(i);
+    public void setAlpha(int alpha) {
+        shadowPaint.setAlpha(alpha);
     }
 
     public void setBounds(int left, int top, int right, int bottom) {
@@ -171,8 +171,8 @@ public class ShadowDrawable extends Drawable {
             return new ShadowDrawable(shape, colors, radius, shadowColor, shadowRadius, dx, dy);
         }
 
-        public Builder setColor2(int color2) {
-            colors[0] = color2;
+        public Builder setColor(int color) {
+            colors[0] = color;
             return this;
         }
 
