@@ -35,7 +35,7 @@ public interface OpenIdInterface extends IInterface {
                         _data.writeString(packageName);
                         _data.writeString(signature);
                         _data.writeString(key);
-                        remote.transact(1, _data, _reply, 0);
+                        remote.transact(IBinder.FIRST_CALL_TRANSACTION, _data, _reply, 0);
                         _reply.readException();
                         return _reply.readString();
                     } finally {
