@@ -35,15 +35,14 @@ public class PathPositionKeyframeAnimation extends KeyframeAnimation<PointF> {
 
         if (valueCallback != null) {
             PointF value =
-                    (PointF)
-                            valueCallback.getValueInternal(
-                                    keyframe.startFrame,
-                                    keyframe.endFrame,
-                                    keyFrame.startValue,
-                                    keyFrame.endValue,
-                                    getLinearCurrentKeyframeProgress(),
-                                    keyframeProgress,
-                                    getProgress());
+                    valueCallback.getValueInternal(
+                            keyframe.startFrame,
+                            keyframe.endFrame,
+                            keyFrame.startValue,
+                            keyFrame.endValue,
+                            getLinearCurrentKeyframeProgress(),
+                            keyframeProgress,
+                            getProgress());
             if (value != null) {
                 return value;
             }

@@ -22,8 +22,7 @@ public class FindFunction implements JsonFunction {
             if (TextUtils.isEmpty(path)) {
                 return null;
             }
-            PathExpression x = PathExpression.parse(path);
-            Object v = x.evaluate(object);
+            Object v = PathExpression.parse(path).evaluate(object);
             // A null result becomes "null", which is not empty, so the default applies only to an
             // empty string.
             if (TextUtils.isEmpty(String.valueOf(v))) {

@@ -13,7 +13,7 @@ public class IsDigitFunction implements JsonFunction {
         try {
             // Anything Double.parseDouble accepts passes, such as "-2.5", "1e3" or "NaN"; extra
             // arguments are ignored.
-            double a = Double.parseDouble(String.valueOf(args[0]));
+            Double.parseDouble(String.valueOf(args[0]));
         }catch (NumberFormatException ex){
             return false;
         }

@@ -38,8 +38,7 @@ public class SoundMeter {
         }
         double rms = Math.sqrt(sum / buffer.length);
         // Example: rms 32767 gives 0 dB, and rms 3277 gives about -20 dB.
-        double db = 20.0 * Math.log10(rms / Short.MAX_VALUE); // 相对满量程
-        return db;
+        return 20.0 * Math.log10(rms / Short.MAX_VALUE); // 相对满量程
     }
 
 
