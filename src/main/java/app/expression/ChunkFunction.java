@@ -20,18 +20,18 @@ public class ChunkFunction implements JsonFunction {
             int size = Integer.parseInt(String.valueOf(args[1]));
             // Size 2 over five items gives three chunks holding 2, 2 and 1 items.
             for (int i = 0; size > 0 && i < array.length(); i += size) {
-                JSONObject obj = new JSONObject();
+                JSONObject chunk = new JSONObject();
                 JSONArray sub = new JSONArray();
-                for (int a = 0; a < size; a++) {
-                    int v = i + a;
-                    if (v >= array.length()) {
+                for (int offset = 0; offset < size; offset++) {
+                    int index = i + offset;
+                    if (index >= array.length()) {
                         break;
                     }
                     // Items that are not objects come back null from optJSONObject.
-                    sub.put(array.optJSONObject(v));
+                    sub.put(array.optJSONObject(index));
                 }
-                obj.put("$chunk", sub);
-                out.put(obj);
+                chunk.put("$chunk", sub);
+                out.put(chunk);
             }
         } catch (Throwable ex) {
         }

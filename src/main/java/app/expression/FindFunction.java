@@ -22,13 +22,13 @@ public class FindFunction implements JsonFunction {
             if (TextUtils.isEmpty(path)) {
                 return null;
             }
-            Object v = PathExpression.parse(path).evaluate(object);
+            Object value = PathExpression.parse(path).evaluate(object);
             // A null result becomes "null", which is not empty, so the default applies only to an
             // empty string.
-            if (TextUtils.isEmpty(String.valueOf(v))) {
+            if (TextUtils.isEmpty(String.valueOf(value))) {
                 return String.valueOf(args[2]);
             }
-            return String.valueOf(v);
+            return String.valueOf(value);
         } catch (JSONException e) {
             e.printStackTrace();
         }

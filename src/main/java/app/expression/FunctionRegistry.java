@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import app.node.FunctionCall;
 
 public class FunctionRegistry {
-    public static Object evaluate(FunctionCall funcExpression) {
-        if (funcExpression == null) return null;
-        String name = funcExpression.getName();
-        JsonFunction f = getFunction(name);
-        if (f == null) return null;
+    public static Object evaluate(FunctionCall call) {
+        if (call == null) return null;
+        String name = call.getName();
+        JsonFunction function = getFunction(name);
+        if (function == null) return null;
         // Every function gets a null json here, so those that read it fall back.
-        return f.apply(null, funcExpression.getArgs());
+        return function.apply(null, call.getArgs());
     }
 
     /**

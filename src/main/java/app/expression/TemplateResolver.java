@@ -26,15 +26,15 @@ public class TemplateResolver implements SegmentResolver {
         public Object evaluate(JSONObject json) {
             // An unparseable expression renders as its raw text.
             if (parsedExpression == null) return expression;
-            Object r = parsedExpression.evaluate(json);
-            if (r instanceof String) return r;
+            Object result = parsedExpression.evaluate(json);
+            if (result instanceof String) return result;
             // Function calls are run through FunctionRegistry; a null result or unknown name
             // renders as "null".
-            if (r instanceof FunctionCall) {
-                return String.valueOf(FunctionRegistry.evaluate((FunctionCall) r));
+            if (result instanceof FunctionCall) {
+                return String.valueOf(FunctionRegistry.evaluate((FunctionCall) result));
             }
             // Every result is rendered as a string, so null becomes "null".
-            return String.valueOf(r);
+            return String.valueOf(result);
         }
 
         public static ExpressionSegment create(String expression) {

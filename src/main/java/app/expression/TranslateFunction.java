@@ -10,19 +10,19 @@ public class TranslateFunction implements JsonFunction {
         // 针对i18n的处理
         if (args == null || args.length != 3) return null;
         // Args are key, language and default; any missing level returns the default.
-        String d = String.valueOf(args[2]);
+        String defaultValue = String.valueOf(args[2]);
         String lang = String.valueOf(args[1]);
-        String src = String.valueOf(args[0]);
-        if (TextUtils.isEmpty(src)) return d;
-        if (json == null) return d;
-        // Looks up json.i18n[lang][src]. When called through FunctionRegistry, json is null, so
+        String key = String.valueOf(args[0]);
+        if (TextUtils.isEmpty(key)) return defaultValue;
+        if (json == null) return defaultValue;
+        // Looks up json.i18n[lang][key]. When called through FunctionRegistry, json is null, so
         // the default comes back.
-        JSONObject object = json.optJSONObject("i18n");
-        if (object == null) return d;
-        JSONObject langOfObj = object.optJSONObject(lang);
-        if (langOfObj == null) return d;
-        String v = langOfObj.optString(src);
-        if (TextUtils.isEmpty(v)) return d;
-        return v;
+        JSONObject i18n = json.optJSONObject("i18n");
+        if (i18n == null) return defaultValue;
+        JSONObject translations = i18n.optJSONObject(lang);
+        if (translations == null) return defaultValue;
+        String translation = translations.optString(key);
+        if (TextUtils.isEmpty(translation)) return defaultValue;
+        return translation;
     }
 }
