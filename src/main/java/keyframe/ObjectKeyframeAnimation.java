@@ -17,7 +17,7 @@ public class ObjectKeyframeAnimation extends KeyframeAnimation<DocumentData> {
         return getObjectValue(keyframe, keyframeProgress);
     }
 
-    public DocumentData getObjectValue(Keyframe<DocumentData> keyFrame, float frameValue) {
+    public DocumentData getObjectValue(Keyframe<DocumentData> keyFrame, float keyframeProgress) {
         // A missing end frame is sent as Float.MAX_VALUE and a missing end value as the start
         // value.
         if (valueCallback != null) {
@@ -26,13 +26,13 @@ public class ObjectKeyframeAnimation extends KeyframeAnimation<DocumentData> {
                     keyFrame.endFrame == null ? Float.MAX_VALUE : keyFrame.endFrame,
                     keyFrame.startValue,
                     keyFrame.endValue == null ? keyFrame.startValue : keyFrame.endValue,
-                    frameValue,
+                    keyframeProgress,
                     getInterpolatedCurrentKeyframeProgress(),
                     getProgress());
         }
 
         // Return default value
-        if (frameValue == 1f && keyFrame.endValue != null) {
+        if (keyframeProgress == 1f && keyFrame.endValue != null) {
             // Without a callback the value steps: the start value holds until progress is exactly
             // 1.
             return keyFrame.endValue;

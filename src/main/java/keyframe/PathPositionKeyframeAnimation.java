@@ -24,22 +24,22 @@ public class PathPositionKeyframeAnimation extends KeyframeAnimation<PointF> {
         return getPosition(keyframe, keyframeProgress);
     }
 
-    public PointF getPosition(Keyframe<PointF> keyFrame, float keyframeProgress) {
+    public PointF getPosition(Keyframe<PointF> keyframe, float keyframeProgress) {
         // Keyframes must be PathKeyframe; any other type throws ClassCastException.
-        PathKeyframe keyframe = (PathKeyframe) keyFrame;
-        Path path = keyframe.getPath();
+        PathKeyframe pathKeyframe = (PathKeyframe) keyframe;
+        Path path = pathKeyframe.getPath();
         // With no path, the start value is returned unchanged and the callback is skipped.
         if (path == null) {
-            return keyFrame.startValue;
+            return keyframe.startValue;
         }
 
         if (valueCallback != null) {
             PointF value =
                     valueCallback.getValueInternal(
-                            keyframe.startFrame,
-                            keyframe.endFrame,
-                            keyFrame.startValue,
-                            keyFrame.endValue,
+                            pathKeyframe.startFrame,
+                            pathKeyframe.endFrame,
+                            keyframe.startValue,
+                            keyframe.endValue,
                             getLinearCurrentKeyframeProgress(),
                             keyframeProgress,
                             getProgress());
@@ -49,9 +49,9 @@ public class PathPositionKeyframeAnimation extends KeyframeAnimation<PointF> {
         }
 
         // setPath measures the whole path, so it is redone only when the keyframe changes.
-        if (cachedKeyframe != keyframe) {
+        if (cachedKeyframe != pathKeyframe) {
             measure.setPath(path, false);
-            cachedKeyframe = keyframe;
+            cachedKeyframe = pathKeyframe;
         }
 
         float pathLength = measure.getLength();

@@ -6,31 +6,31 @@ import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.value.Keyframe;
 
 public class ShapeKeyframeAnimation extends KeyframeAnimation<GradientColor> {
-    public final GradientColor shape;
+    public final GradientColor gradientColor;
 
     /**
-     * An empty keyframe list throws. A null first start value gives a zero-size shape.
+     * An empty keyframe list throws. A null first start value gives a zero-size gradient.
      */
     public ShapeKeyframeAnimation(List<Keyframe<GradientColor>> keyframes) {
         super(keyframes);
-        int numVertices = 0;
-        GradientColor initialShapeData = keyframes.get(0).startValue;
-        if (initialShapeData != null) {
-            numVertices = initialShapeData.getSize();
+        int size = 0;
+        GradientColor startValue = keyframes.get(0).startValue;
+        if (startValue != null) {
+            size = startValue.getSize();
         }
-        shape = new GradientColor(new float[numVertices], new int[numVertices]);
+        gradientColor = new GradientColor(new float[size], new int[size]);
     }
 
     /**
      * Returns the same shared instance every call. Copy it to keep a value.
      */
-    public GradientColor getShape(Keyframe<GradientColor> keyframe, float keyframeProgress) {
-        shape.lerp(keyframe.startValue, keyframe.endValue, keyframeProgress);
-        return shape;
+    public GradientColor getGradientColor(Keyframe<GradientColor> keyframe, float keyframeProgress) {
+        gradientColor.lerp(keyframe.startValue, keyframe.endValue, keyframeProgress);
+        return gradientColor;
     }
 
     @Override
     public Object getValue(Keyframe keyframe, float progress) {
-        return getShape(keyframe, progress);
+        return getGradientColor(keyframe, progress);
     }
 }
