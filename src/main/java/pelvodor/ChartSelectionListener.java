@@ -11,5 +11,5 @@ public interface ChartSelectionListener {
 
     void onSelectionCleared();
 
-    void onEntrySelected(Entry entry, Highlight detail);
+    void onEntrySelected(Entry entry, Highlight highlight);
 }

@@ -27,8 +27,8 @@ public abstract class ItemTypeRegistry<T> {
     public abstract int typeOf(T item);
 
     // Fails when the other registration mode has already been used
-    public final void checkMode(boolean isMode) {
-        if (isMode) {
+    public final void checkMode(boolean otherModeUsed) {
+        if (otherModeUsed) {
             throw new RuntimeException("Don't mess two register mode");
         }
     }
@@ -47,9 +47,9 @@ public abstract class ItemTypeRegistry<T> {
     }
 
     public final int getItemType(List<T> dataList, int position) {
-        T obj = dataList.get(position);
-        if (obj != null) {
-            return typeOf(obj);
+        T item = dataList.get(position);
+        if (item != null) {
+            return typeOf(item);
         }
         return UNDEFINED_TYPE;
     }

@@ -22,8 +22,8 @@ public interface OpenIdInterface extends IInterface {
         public static class Proxy implements OpenIdInterface {
             public IBinder remote;
 
-            public Proxy(IBinder ob) {
-                remote = ob;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             public String getIdentifier(String packageName, String signature, String key) {
