@@ -37,24 +37,24 @@ public class PathExpression {
      */
     public static PathExpression parse(String expression) {
         if (expression == null) return null;
-        Reader r = new Reader(expression);
+        Reader reader = new Reader(expression);
         try {
-            PathExpression e;
-            String name = r.key();
-            if (r.eat('(')) {
+            PathExpression parsed;
+            String name = reader.key();
+            if (reader.eat('(')) {
                 List<Object> args = new ArrayList<>();
-                if (!r.eat(')')) {
+                if (!reader.eat(')')) {
                     do {
-                        args.add(r.arg());
-                    } while (r.eat(','));
-                    if (!r.eat(')')) return null;
+                        args.add(reader.arg());
+                    } while (reader.eat(','));
+                    if (!reader.eat(')')) return null;
                 }
-                e = new PathExpression(name, null, args);
+                parsed = new PathExpression(name, null, args);
             } else {
-                e = new PathExpression(null, r.steps(name), null);
+                parsed = new PathExpression(null, reader.steps(name), null);
             }
-            r.skipSpaces();
-            return r.pos == r.text.length() ? e : null;
+            reader.skipSpaces();
+            return reader.pos == reader.text.length() ? parsed : null;
         } catch (RuntimeException ex) {
             return null;
         }
@@ -136,15 +136,15 @@ public class PathExpression {
             char c = text.charAt(pos);
             if (c == '\'' || c == '"') {
                 int end = text.indexOf(c, pos + 1);
-                String s = text.substring(pos + 1, end);
+                String literal = text.substring(pos + 1, end);
                 pos = end + 1;
-                return s;
+                return literal;
             }
             if (c == '-' || Character.isDigit(c)) {
                 int start = pos;
                 while (pos < text.length() && "-.0123456789".indexOf(text.charAt(pos)) >= 0) pos++;
-                String n = text.substring(start, pos);
-                return n.contains(".") ? (Object) Double.valueOf(n) : Integer.valueOf(n);
+                String number = text.substring(start, pos);
+                return number.contains(".") ? (Object) Double.valueOf(number) : Integer.valueOf(number);
             }
             return new PathExpression(null, steps(key()), null);
         }
