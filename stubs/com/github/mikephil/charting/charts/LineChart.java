@@ -95,8 +95,8 @@ public class LineChart extends View {
         drawGridBackground = enabled;
     }
 
-    /** L0: 额外留白（左、上、右、下，dp）。 */
-    public void L0(float left, float top, float right, float bottom) {
+    /** 额外留白（左、上、右、下，dp）。 */
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         extraOffsets[0] = left;
         extraOffsets[1] = top;
         extraOffsets[2] = right;

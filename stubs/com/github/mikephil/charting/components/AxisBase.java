@@ -18,44 +18,44 @@ public class AxisBase extends ComponentBase {
     public boolean forceLabelCount;
     private ValueFormatter formatter;
 
-    /** g0: 是否画网格线。 */
-    public void g0(boolean enabled) {
+    /** 是否画网格线。 */
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    /** h0: 是否画轴线。 */
-    public void h0(boolean enabled) {
+    /** 是否画轴线。 */
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
-    /** j0: 是否画标签。 */
-    public void j0(boolean enabled) {
+    /** 是否画标签。 */
+    public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }
 
-    /** e0: 轴最小值。 */
-    public void e0(float min) {
+    /** 轴最小值。 */
+    public void setAxisMinimum(float min) {
         axisMinimum = min;
     }
 
-    /** c0: 轴最大值。 */
-    public void c0(float max) {
+    /** 轴最大值。 */
+    public void setAxisMaximum(float max) {
         axisMaximum = max;
     }
 
-    /** l0: 标签最小间隔。 */
-    public void l0(float granularity) {
+    /** 标签最小间隔。 */
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    /** r0: 标签数；force 为 true 时正好这么多个，均分首尾。 */
-    public void r0(int count, boolean force) {
+    /** 标签数；force 为 true 时正好这么多个，均分首尾。 */
+    public void setLabelCount(int count, boolean force) {
         labelCount = count;
         forceLabelCount = force;
     }
 
-    /** u0: 标签格式。 */
-    public void u0(ValueFormatter formatter) {
+    /** 标签格式。 */
+    public void setValueFormatter(ValueFormatter formatter) {
         this.formatter = formatter;
     }
 
@@ -68,7 +68,7 @@ public class AxisBase extends ComponentBase {
 
     /** 数值 value 处的标签文字。 */
     public String getFormattedLabel(float value) {
-        return getValueFormatter().h(value);
+        return getValueFormatter().getAxisLabel(value, this);
     }
 
     /** 在 min..max 内放标签的数值。 */

@@ -8,8 +8,8 @@ public class ComponentBase {
 
     public boolean enabled = true;
 
-    /** g: 是否启用（绘制）该部件。 */
-    public void g(boolean enabled) {
+    /** 是否启用（绘制）该部件。 */
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 }

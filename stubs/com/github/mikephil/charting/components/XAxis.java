@@ -8,8 +8,8 @@ public class XAxis extends AxisBase {
 
     public XAxisPosition position = XAxisPosition.BOTTOM;
 
-    /** A0: 标签位置。 */
-    public void A0(XAxisPosition position) {
+    /** 标签位置。 */
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 }

@@ -32,18 +32,18 @@ public class DataSet<T extends Entry> {
         return entries.get(index);
     }
 
-    /** H: 数值文字字号（dp）。 */
-    public void H(float size) {
+    /** 数值文字字号（dp）。 */
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    /** x0: 数值文字颜色。 */
-    public void x0(int color) {
+    /** 数值文字颜色。 */
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
-    /** W: 是否在点上写数值。 */
-    public void W(boolean enabled) {
+    /** 是否在点上写数值。 */
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 

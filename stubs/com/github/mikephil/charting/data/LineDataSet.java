@@ -25,38 +25,38 @@ public class LineDataSet extends DataSet<Entry> {
         super(entries, label);
     }
 
-    /** x1: 线的颜色。 */
-    public void x1(int color) {
+    /** 线的颜色。 */
+    public void setColor(int color) {
         lineColor = color;
     }
 
-    /** f2: 线宽（dp）。 */
-    public void f2(float width) {
+    /** 线宽（dp）。 */
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    /** m2: 圆点颜色。 */
-    public void m2(int color) {
+    /** 圆点颜色。 */
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
-    /** s2: 圆点半径（dp）。 */
-    public void s2(float radius) {
+    /** 圆点半径（dp）。 */
+    public void setCircleRadius(float radius) {
         circleRadius = radius;
     }
 
-    /** v2: 是否画圆点中间的孔。 */
-    public void v2(boolean enabled) {
+    /** 是否画圆点中间的孔。 */
+    public void setDrawCircleHole(boolean enabled) {
         drawCircleHole = enabled;
     }
 
-    /** q2: 孔的颜色。 */
-    public void q2(int color) {
+    /** 孔的颜色。 */
+    public void setCircleHoleColor(int color) {
         circleHoleColor = color;
     }
 
-    /** r2: 孔的半径（dp）。 */
-    public void r2(float radius) {
+    /** 孔的半径（dp）。 */
+    public void setCircleHoleRadius(float radius) {
         circleHoleRadius = radius;
     }
 

@@ -31,6 +31,7 @@ import app.util.CityUtils;
 import app.util.PrefsHelper;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -439,7 +440,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
          * position is shown as text.
          */
         @Override
-        public String h(float pos) {
+        public String getAxisLabel(float pos, AxisBase axis) {
             if (pos == 0f) {
                 return "当前";
             }
@@ -452,36 +453,36 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     public final void styleChart() {
-        lineChart.getLegend().g(false);
-        lineChart.getDescription().g(false);
+        lineChart.getLegend().setEnabled(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setDragEnabled(false);
         lineChart.setScaleEnabled(false);
         lineChart.setPinchZoom(false);
 
         YAxis left = lineChart.getAxisLeft();
-        left.h0(false);
-        left.g0(false);
-        left.e0(-20f);
-        left.c0(40f);
-        left.l0(10f);
-        left.u0(new ValueFormatter() {
+        left.setDrawAxisLine(false);
+        left.setDrawGridLines(false);
+        left.setAxisMinimum(-20f);
+        left.setAxisMaximum(40f);
+        left.setGranularity(10f);
+        left.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getAxisLabel(float value, AxisBase axis) {
                 // Values are rounded to whole degrees, so 9.6 shows as "10℃".
                 return String.format("%.0f℃", value);
             }
         });
 
         XAxis x = lineChart.getXAxis();
-        x.g0(false);
-        x.h0(false);
-        x.A0(XAxis.XAxisPosition.BOTTOM);
-        x.u0(new HourAxisFormatter());
-        x.l0(1f);
-        x.r0(24, true);
-        x.e0(0f);
-        x.c0(23f);
-        x.A0(XAxis.XAxisPosition.BOTTOM);
+        x.setDrawGridLines(false);
+        x.setDrawAxisLine(false);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setValueFormatter(new HourAxisFormatter());
+        x.setGranularity(1f);
+        x.setLabelCount(24, true);
+        x.setAxisMinimum(0f);
+        x.setAxisMaximum(23f);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
     }
 
     /**
@@ -499,10 +500,10 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             entries.add(new Entry(i, temp));
         }
         LineDataSet set = new LineDataSet(entries, "");
-        set.x1(Color.parseColor("#65A0F7"));
-        set.s2(3f);
-        set.H(12f);
-        set.x0(Color.parseColor("#EF8F1D"));
+        set.setColor(Color.parseColor("#65A0F7"));
+        set.setCircleRadius(3f);
+        set.setValueTextSize(12f);
+        set.setValueTextColor(Color.parseColor("#EF8F1D"));
         LineData data = new LineData(set);
         lineChart.setData(data);
         lineChart.invalidate();

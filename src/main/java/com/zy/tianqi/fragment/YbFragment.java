@@ -718,50 +718,50 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
 
     public final void styleChart(LineChart chart) {
         AxisBase xAxis = chart.getXAxis();
-        xAxis.g0(false);
-        xAxis.h0(false);
-        xAxis.j0(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
         AxisBase leftAxis = chart.getAxisLeft();
         // 隐藏所有轴相关视图
-        leftAxis.g0(false);
-        leftAxis.h0(false);
-        leftAxis.j0(false);
-        chart.getAxisRight().g(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
+        chart.getAxisRight().setEnabled(false);
         // 2. 隐藏所有描述和图例
-        chart.getDescription().g(false);
-        chart.getLegend().g(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
 
         // 3. 关闭所有交互
         chart.setTouchEnabled(false);
         chart.setDrawGridBackground(false); // 不显示网格背景
 
-        chart.L0(30f, 0f, 30f, 30f); // 左、上、右、下
+        chart.setExtraOffsets(30f, 0f, 30f, 30f); // 左、上、右、下
     }
 
     public final void styleDataSet(LineDataSet dataSet, boolean isMorning) {
         // Both lines use the same color. The boolean argument does not change any style here.
         int color = Color.parseColor("#65A0F7");
 
-        dataSet.x1(color);  // 线颜色
-        dataSet.f2(1f);  // 线宽
+        dataSet.setColor(color);  // 线颜色
+        dataSet.setLineWidth(1f);  // 线宽
 
         // 设置圆点的边框色
-        dataSet.m2(color);
-        dataSet.q2(Color.WHITE); // 圆内填充白色
+        dataSet.setCircleColor(color);
+        dataSet.setCircleHoleColor(Color.WHITE); // 圆内填充白色
 
-        dataSet.v2(true);
+        dataSet.setDrawCircleHole(true);
 
         // 4. 视觉样式
-        dataSet.s2(6f);
-        dataSet.r2(4f);
+        dataSet.setCircleRadius(6f);
+        dataSet.setCircleHoleRadius(4f);
         // LINEAR mode draws straight segments between the points, so each printed value sits
         // exactly on a corner of the line.
         dataSet.setMode(LineDataSet.Mode.LINEAR);
 
         // 数值文本的显示、颜色与字号
-        dataSet.W(true);
-        dataSet.x0(Color.parseColor("#EF8F1D"));
-        dataSet.H(12f);
+        dataSet.setDrawValues(true);
+        dataSet.setValueTextColor(Color.parseColor("#EF8F1D"));
+        dataSet.setValueTextSize(12f);
 
         // 数值只显示整数部分
         dataSet.setValueFormatter(new ValueFormatter() {
