@@ -55,8 +55,8 @@ public class ApiClient {
     }
 
     public abstract static class ApiCallback {
-        public abstract void onFailure2(String str);
-        public abstract void onSuccess(String str);
+        public abstract void onFailure(String message);
+        public abstract void onSuccess(String result);
     }
 
     public void postJson(String url, String json, final ApiCallback apiCallback) {
@@ -230,7 +230,7 @@ public class ApiClient {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    apiCallback.onFailure2(failureInfo);
+                    apiCallback.onFailure(failureInfo);
                 }
             });
         }
@@ -244,7 +244,7 @@ public class ApiClient {
                     if (!TextUtils.isEmpty(data)) {
                         apiCallback.onSuccess(data);
                     } else {
-                        apiCallback.onFailure2("empty response");
+                        apiCallback.onFailure("empty response");
                     }
                 }
             });

@@ -312,7 +312,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure2(String message) {
+            public void onFailure(String message) {
 
             }
         });
@@ -333,7 +333,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure2(String message) {
+            public void onFailure(String message) {
 
             }
         });

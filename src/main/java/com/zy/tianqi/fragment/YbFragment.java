@@ -345,7 +345,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure2(String error) {
+            public void onFailure(String error) {
             }
         });
 
@@ -492,7 +492,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure2(String error) {
+            public void onFailure(String error) {
             }
         });
 
@@ -569,7 +569,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure2(String error) {
+            public void onFailure(String error) {
             }
         });
 
@@ -677,7 +677,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure2(String error) {
+            public void onFailure(String error) {
             }
         });
     }

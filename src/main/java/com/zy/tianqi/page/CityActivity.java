@@ -352,7 +352,7 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onFailure2(String errorMessage) {
+                    public void onFailure(String errorMessage) {
 
                     }
 
