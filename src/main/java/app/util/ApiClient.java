@@ -60,13 +60,13 @@ public class ApiClient {
     }
 
     public void postJson(String url, String json, final ApiCallback apiCallback) {
-        MediaType parse = MediaType.parse("application/json; charset=utf-8");
+        MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
         Request request = new Request.Builder()
                 .url(this.baseUrl + url)
                 .addHeader("upperKilogramUndergroundIncidentThere", "googleplay")
                 .addHeader("unsafeToday", "1")
                 .addHeader("endlessPowder", "")
-                .post(RequestBody.create(parse, json))
+                .post(RequestBody.create(jsonType, json))
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             public void onFailure(Call call, IOException iOException) {
@@ -188,12 +188,12 @@ public class ApiClient {
         }
         MultipartBody.Builder builder = null;
         if (imageType.equals("00")) {
-            RequestBody create = RequestBody.create(MediaType.parse("image/png"), frontFile);
-            RequestBody create2 = RequestBody.create(MediaType.parse("image/png"), backFile);
-            builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart( "contraryHappyGovernment","frontImage", create).addFormDataPart("communistProBasicMicrowave","backImage", create2);
+            RequestBody frontBody = RequestBody.create(MediaType.parse("image/png"), frontFile);
+            RequestBody backBody = RequestBody.create(MediaType.parse("image/png"), backFile);
+            builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart( "contraryHappyGovernment","frontImage", frontBody).addFormDataPart("communistProBasicMicrowave","backImage", backBody);
         } else if (imageType.equals("01")) {
-            RequestBody create3 = RequestBody.create(MediaType.parse("image/png"), singleFile);
-            builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("contraryHappyGovernment","frontImage", create3);
+            RequestBody singleBody = RequestBody.create(MediaType.parse("image/png"), singleFile);
+            builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("contraryHappyGovernment","frontImage", singleBody);
         } else if (imageType.equals("02")) {
             builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
@@ -204,14 +204,14 @@ public class ApiClient {
                 }
             }
         }
-        Request build = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(baseUrl + url)
                 .post(builder.build())
                 .addHeader("upperKilogramUndergroundIncidentThere", "googleplay")
                 .addHeader("unsafeToday", "1")
                 .addHeader("endlessPowder", "")
                 .build();
-        okHttpClient.newCall(build).enqueue(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException iOException) {
                 notifyFailure(apiCallback, iOException.getMessage());
