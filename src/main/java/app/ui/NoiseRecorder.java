@@ -32,7 +32,7 @@ public class NoiseRecorder {
         this.activity = activity;
     }
 
-    public void start3(final FBActivity host) {
+    public void start(final FBActivity host) {
         // A second start while running is ignored, so only one thread reads the mic.
         if (recording) {
             return;
@@ -44,14 +44,14 @@ public class NoiseRecorder {
         recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
                 SAMPLE_RATE_HZ, AudioFormat.CHANNEL_IN_DEFAULT,
                 AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
-        // This run's own recorder: a stop() then start3 during the wait below sets a new one,
+        // This run's own recorder: a stop() then start during the wait below sets a new one,
         // which ends this run, and each run stops and releases only its own.
         final AudioRecord rec = recorder;
         recording = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Recording starts on the worker thread, so start3 returns before capture begins.
+                // Recording starts on the worker thread, so start returns before capture begins.
                 rec.startRecording();
 
                 final short[] buffer = new short[BUFFER_SIZE];
@@ -59,16 +59,16 @@ public class NoiseRecorder {
 
                 while (recording && rec == recorder) {
 
-                    //r是实际读取的数据长度，一般而言r会小于buffersize
-                    final int r = rec.read(buffer, 0, BUFFER_SIZE);
-                    long v = 0;
+                    //read是实际读取的数据长度，一般而言read会小于buffersize
+                    final int read = rec.read(buffer, 0, BUFFER_SIZE);
+                    long sumOfSquares = 0;
                     // 将 buffer 内容取出，进行平方和运算
-                    for (int i = 0; i < r; i++) {
-                        v += buffer[i] * buffer[i];
+                    for (int i = 0; i < read; i++) {
+                        sumOfSquares += buffer[i] * buffer[i];
                     }
                     // 平方和除以数据长度，得到音量大小。
-                    final double db = 10 * Math.log10(v / (double) r);
-                    if (host != null && r > 0) {
+                    final double db = 10 * Math.log10(sumOfSquares / (double) read);
+                    if (host != null && read > 0) {
                         host.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

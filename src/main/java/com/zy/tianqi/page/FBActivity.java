@@ -157,7 +157,7 @@ public class FBActivity extends BasicBaseActivity  {
 
     public final void startRecording(){
         noiseRecorder = new NoiseRecorder(this);
-        noiseRecorder.start3(this);
+        noiseRecorder.start(this);
     }
 
 

@@ -198,7 +198,7 @@ public class ToolPagesTest {
         // a stop and a new start within the worker's wait: the old run releases its own recorder
         AudioRecord first = fb.noiseRecorder.recorder;
         fb.noiseRecorder.stop();
-        fb.noiseRecorder.start3(fb);
+        fb.noiseRecorder.start(fb);
         assertTrue(TestServers.idleUntil(() -> first.getState() == AudioRecord.STATE_UNINITIALIZED));
 
         AudioRecord record = fb.noiseRecorder.recorder;
