@@ -31,45 +31,45 @@ public class PrefsHelper {
     }
 
     public String getUserString(String key) {
-        return getString2(DEFAULT_PREFS_NAME, key, "");
+        return getString(DEFAULT_PREFS_NAME, key, "");
     }
 
     public String getUserStringOrDefault(String key, String defaultValue) {
-        return getString2(DEFAULT_PREFS_NAME, key, defaultValue);
+        return getString(DEFAULT_PREFS_NAME, key, defaultValue);
     }
 
-    public void putUserFloat(String str, float value) {
-        putFloat(DEFAULT_PREFS_NAME, str, value);
+    public void putUserFloat(String key, float value) {
+        putFloat(DEFAULT_PREFS_NAME, key, value);
     }
-    public void putUserInt(String str, int value) {
-        putInt(DEFAULT_PREFS_NAME, str, value);
-    }
-
-    public int getUserInt(String str, int value) {
-        return getInt2(DEFAULT_PREFS_NAME, str, value);
+    public void putUserInt(String key, int value) {
+        putInt(DEFAULT_PREFS_NAME, key, value);
     }
 
-    public Long getUserLong(String str, long value) {
-        return getLong2(DEFAULT_PREFS_NAME, str, value);
+    public int getUserInt(String key, int defaultValue) {
+        return getInt(DEFAULT_PREFS_NAME, key, defaultValue);
     }
 
-    public float getUserFloat(String str, float value) {
-        return getFloat2(DEFAULT_PREFS_NAME, str, value);
+    public Long getUserLong(String key, long defaultValue) {
+        return getLong(DEFAULT_PREFS_NAME, key, defaultValue);
     }
 
-    public void putUserLong(String str, long value) {
-        putLong(DEFAULT_PREFS_NAME, str, value);
+    public float getUserFloat(String key, float defaultValue) {
+        return getFloat(DEFAULT_PREFS_NAME, key, defaultValue);
     }
 
-    public void putUserString(String str, String value) {
-        putString(DEFAULT_PREFS_NAME, str, value);
+    public void putUserLong(String key, long value) {
+        putLong(DEFAULT_PREFS_NAME, key, value);
     }
 
-    public void putValue(String str, Object value) {
+    public void putUserString(String key, String value) {
+        putString(DEFAULT_PREFS_NAME, key, value);
+    }
+
+    public void putValue(String key, Object value) {
         if (value instanceof String) {
-            putUserString(str, (String) value);
+            putUserString(key, (String) value);
         } else if (value instanceof Integer) {
-            putUserInt(str, (Integer) value);
+            putUserInt(key, (Integer) value);
         }
     }
 
@@ -97,19 +97,19 @@ public class PrefsHelper {
         edit.commit();
     }
 
-    public String getString2(String name, String key, String defaultValue) {
+    public String getString(String name, String key, String defaultValue) {
         return getPrefs(name).getString(key, defaultValue);
     }
 
-    public float getFloat2(String name, String key, float defaultValue) {
+    public float getFloat(String name, String key, float defaultValue) {
         return getPrefs(name).getFloat(key, defaultValue);
     }
 
-    public int getInt2(String name, String key, int defaultValue) {
+    public int getInt(String name, String key, int defaultValue) {
         return getPrefs(name).getInt(key, defaultValue);
     }
 
-    public Long getLong2(String name, String key, long defaultValue) {
+    public Long getLong(String name, String key, long defaultValue) {
         return getPrefs(name).getLong(key, defaultValue);
     }
 
@@ -120,9 +120,9 @@ public class PrefsHelper {
         edit.commit();
     }
 
-    public List<CityBean> getCityList(String str) {
-        String string = getPrefs(DEFAULT_PREFS_NAME).getString(str, null);
-        return string == null ? new ArrayList<>() : (List<CityBean>) new Gson().fromJson(string, new TypeToken<List<CityBean>>() {
+    public List<CityBean> getCityList(String key) {
+        String json = getPrefs(DEFAULT_PREFS_NAME).getString(key, null);
+        return json == null ? new ArrayList<>() : (List<CityBean>) new Gson().fromJson(json, new TypeToken<List<CityBean>>() {
         }.getType());
     }
 }
