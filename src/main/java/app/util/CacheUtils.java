@@ -31,7 +31,7 @@ public class CacheUtils {
         deleteRecursive(context.getFilesDir());
         if (Environment.getExternalStorageState().equals("mounted")) {
             deleteRecursive(context.getExternalCacheDir());
-            deleteChildDirs(context.getExternalFilesDir((String) null));
+            deleteChildDirs(context.getExternalFilesDir(null));
         }
     }
 
@@ -144,12 +144,12 @@ public class CacheUtils {
             size += getFolderSize(context.getFilesDir());
             if (Environment.getExternalStorageState().equals("mounted")) {
                 size += getFolderSize(context.getExternalCacheDir());
-                size += getFolderSize(context.getExternalFilesDir((String) null));
+                size += getFolderSize(context.getExternalFilesDir(null));
             }
         } catch (Exception e) {
         }
 
-        return formatSize((double) size);
+        return formatSize(size);
     }
 
     public static void clearDatabase(Context context, String dbName) {

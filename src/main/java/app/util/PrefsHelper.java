@@ -122,7 +122,7 @@ public class PrefsHelper {
 
     public List<CityBean> getCityList(String key) {
         String json = getPrefs(DEFAULT_PREFS_NAME).getString(key, null);
-        return json == null ? new ArrayList<>() : (List<CityBean>) new Gson().fromJson(json, new TypeToken<List<CityBean>>() {
+        return json == null ? new ArrayList<>() : new Gson().fromJson(json, new TypeToken<List<CityBean>>() {
         }.getType());
     }
 }

@@ -2,7 +2,6 @@ package com.zy.tianqi.fragment;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.zy.tianqi.R;
@@ -27,14 +26,14 @@ public class ClyFragment extends BaseLazyFragment implements View.OnClickListene
 
     @Override
     public void initView(View view) {
-        spyLayout = (RelativeLayout) view.findViewById(R.id.rely1);
-        jdLayout = (RelativeLayout) view.findViewById(R.id.rely2);
-        fbLayout = (RelativeLayout) view.findViewById(R.id.rely3);
-        znLayout = (RelativeLayout) view.findViewById(R.id.rely4);
+        spyLayout = view.findViewById(R.id.rely1);
+        jdLayout = view.findViewById(R.id.rely2);
+        fbLayout = view.findViewById(R.id.rely3);
+        znLayout = view.findViewById(R.id.rely4);
 
         // contentFrame is declared in BaseLazyFragment; the layout must contain an ad_container
         // FrameLayout.
-        contentFrame = (FrameLayout) view.findViewById(R.id.ad_container);
+        contentFrame = view.findViewById(R.id.ad_container);
     }
     @Override
     public void lazyLoad() {

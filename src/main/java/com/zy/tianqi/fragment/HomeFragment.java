@@ -15,7 +15,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -84,21 +83,21 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
     @Override
     public void initView(View view) {
-        contentFrame = (FrameLayout) view.findViewById(R.id.ad_container);
-        homeBg = (ImageView) view.findViewById(R.id.ivHomeBg);
-        cityView = (TextView) view.findViewById(R.id.tvCity);
-        lineChart = (LineChart) view.findViewById(R.id.lineChart);
-        addButton=(ImageView) view.findViewById(R.id.ivAdd);
-        windView = (TextView) view.findViewById(R.id.tvFx);
-        weatherIcon = (ImageView) view.findViewById(R.id.ivc);
-        cityLayout = (LinearLayout) view.findViewById(R.id.linearCity);
-        settButton = (ImageView) view.findViewById(R.id.ivSett);
-        tempView = (TextView) view.findViewById(R.id.tvc2);
-        conditionView = (TextView) view.findViewById(R.id.tvc3);
-        feelView = (TextView) view.findViewById(R.id.tvc4);
-        rangeView = (TextView) view.findViewById(R.id.tvc5);
-        home1Button = (ImageView) view.findViewById(R.id.ivHome1);
-        home2Button = (ImageView) view.findViewById(R.id.ivHome2);
+        contentFrame = view.findViewById(R.id.ad_container);
+        homeBg = view.findViewById(R.id.ivHomeBg);
+        cityView = view.findViewById(R.id.tvCity);
+        lineChart = view.findViewById(R.id.lineChart);
+        addButton=view.findViewById(R.id.ivAdd);
+        windView = view.findViewById(R.id.tvFx);
+        weatherIcon = view.findViewById(R.id.ivc);
+        cityLayout = view.findViewById(R.id.linearCity);
+        settButton = view.findViewById(R.id.ivSett);
+        tempView = view.findViewById(R.id.tvc2);
+        conditionView = view.findViewById(R.id.tvc3);
+        feelView = view.findViewById(R.id.tvc4);
+        rangeView = view.findViewById(R.id.tvc5);
+        home1Button = view.findViewById(R.id.ivHome1);
+        home2Button = view.findViewById(R.id.ivHome2);
         // The chart is sized for 24 points at 60 dp each, which matches the 24 entries that
         // setupChart always builds.
         setChartWidth(24,60);
