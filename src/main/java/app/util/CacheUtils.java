@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class CacheUtils {
     public static double cacheSizeBytes = 0.0D;
@@ -12,7 +13,7 @@ public class CacheUtils {
     public static double cacheSizeTotal = 0.0D;
 
     public static void clearExternalCache(Context context) {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             clearDirectory(context.getExternalCacheDir());
         }
 
@@ -29,7 +30,7 @@ public class CacheUtils {
     public static void clearAllCache(Context context) {
         deleteRecursive(context.getCacheDir());
         deleteRecursive(context.getFilesDir());
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             deleteRecursive(context.getExternalCacheDir());
             deleteChildDirs(context.getExternalFilesDir(null));
         }
@@ -120,14 +121,14 @@ public class CacheUtils {
         } else {
             double megaBytes = kiloBytes / 1024.0D;
             if (megaBytes < 1.0D) {
-                return (new BigDecimal(Double.toString(kiloBytes))).setScale(2, 4).toPlainString() + "";
+                return (new BigDecimal(Double.toString(kiloBytes))).setScale(2, RoundingMode.HALF_UP).toPlainString() + "";
             } else {
                 double gigaBytes = megaBytes / 1024.0D;
                 if (gigaBytes < 1.0D) {
-                    return (new BigDecimal(Double.toString(megaBytes))).setScale(2, 4).toPlainString() + "";
+                    return (new BigDecimal(Double.toString(megaBytes))).setScale(2, RoundingMode.HALF_UP).toPlainString() + "";
                 } else {
                     double teraBytes = gigaBytes / 1024.0D;
-                    return teraBytes < 1.0D ? (new BigDecimal(Double.toString(gigaBytes))).setScale(2, 4).toPlainString() + "" : (new BigDecimal(teraBytes)).setScale(2, 4).toPlainString() + "";
+                    return teraBytes < 1.0D ? (new BigDecimal(Double.toString(gigaBytes))).setScale(2, RoundingMode.HALF_UP).toPlainString() + "" : (new BigDecimal(teraBytes)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "";
                 }
             }
         }
@@ -142,7 +143,7 @@ public class CacheUtils {
         try {
             size = 0L + getFolderSize(context.getCacheDir());
             size += getFolderSize(context.getFilesDir());
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 size += getFolderSize(context.getExternalCacheDir());
                 size += getFolderSize(context.getExternalFilesDir(null));
             }
