@@ -30,16 +30,16 @@ public class CityUtils {
         }
 
         if (cityBean != null) {
-            boolean is_sames = false;
+            boolean alreadySaved = false;
 
             for(int j = 0; j < cityList.size(); ++j) {
                 if (cityList.get(j).getCityName().equals(cityBean.getCityName())) {
-                    is_sames = true;
+                    alreadySaved = true;
                 }
             }
 
             PrefsHelper.getInstance().putUserString("cityId", "" + cityBean.getCityId());
-            if (!is_sames) {
+            if (!alreadySaved) {
                 cityList.add(cityBean);
                 PrefsHelper.getInstance().putCityList("list", cityList);
                 return cityList;
@@ -60,15 +60,15 @@ public class CityUtils {
         }
 
         if (cityBean != null) {
-            boolean is_sames = false;
+            boolean alreadySaved = false;
 
             for(int j = 0; j < cityList.size(); ++j) {
                 if (cityList.get(j).getCityName().equals(cityBean.getCityName())) {
-                    is_sames = true;
+                    alreadySaved = true;
                 }
             }
             PrefsHelper.getInstance().putUserString("cityId", "" + cityBean.getCityId());
-            if (!is_sames) {
+            if (!alreadySaved) {
                 cityList.add(0, cityBean);
                 PrefsHelper.getInstance().putCityList("list", cityList);
                 return cityList;

@@ -147,19 +147,19 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     // Request code 2222 starts locating, 1111 opens the city page.
-    public final void checkPermissionThen(int onOpenCity) {
+    public final void checkPermissionThen(int requestCode) {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             ((BasicBaseActivity) getActivity()).showContainer();
             ActivityCompat.requestPermissions(getActivity(),new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION
-            }, onOpenCity);
+            }, requestCode);
         } else {
             ((BasicBaseActivity) getActivity()).hideContainer();
             // Any code other than 2222 or 1111 does nothing once permission is granted.
-            if (onOpenCity == 2222){
+            if (requestCode == 2222){
                 initLocation();
-            }else if (onOpenCity == 1111){
+            }else if (requestCode == 1111){
                 openCityPage();
             }
         }
@@ -245,21 +245,21 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             homeBg.setBackgroundResource(R.mipmap.icon_homebg5);
                         }
                         // The range uses at most the first 24 hours, even if more are returned.
-                        List<Hours24Bean.DataBean.HourlyBean> quantityOfModel = new ArrayList<>();
+                        List<Hours24Bean.DataBean.HourlyBean> rangeHours = new ArrayList<>();
                         for (int i=0;i<hourlyList.size();i++){
                             if (i<24){
-                                quantityOfModel.add(hourlyList.get(i));
+                                rangeHours.add(hourlyList.get(i));
                             }
                         }
-                        DoubleSummaryStatistics stats = quantityOfModel
+                        DoubleSummaryStatistics stats = rangeHours
                                 .stream()
                                 .mapToDouble(Hours24Bean.DataBean.HourlyBean::getTemp)
                                 .summaryStatistics();
-                        double maxQuantity = stats.getMax();
-                        double minQuantity = stats.getMin();
+                        double maxTemp = stats.getMax();
+                        double minTemp = stats.getMin();
 
                         // The values are doubles, so they show as, for example, "今日温度：-3.0~12.0℃".
-                        rangeView.setText("今日温度："+minQuantity+"~"+maxQuantity+"℃");
+                        rangeView.setText("今日温度："+minTemp+"~"+maxTemp+"℃");
 
                         // This placeholder stays for any direction not listed below. The
                         // three-letter directions are grouped with the nearest two-letter one; for

@@ -280,15 +280,15 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
                         }
                         // Only the first 24 entries feed the range, even if the response holds
                         // more.
-                        List<Hours24Bean.DataBean.HourlyBean> drawList = new ArrayList<>();
+                        List<Hours24Bean.DataBean.HourlyBean> rangeHours = new ArrayList<>();
                         for (int i = 0; i < hourlyList.size(); i++) {
                             if (i < 24)
-                                drawList.add(hourlyList.get(i));
+                                rangeHours.add(hourlyList.get(i));
                         }
                         // Each temp string is parsed with Double.valueOf. A value that is not a
                         // number throws NumberFormatException, and then the range and wind texts
                         // are not set. The list is never empty here because of the check above.
-                        DoubleSummaryStatistics summary = drawList.stream()
+                        DoubleSummaryStatistics summary = rangeHours.stream()
                                 .mapToDouble(hour -> Double.valueOf(hour.getTemp()))
                                 .summaryStatistics();
                         double maxTemp = summary.getMax();
@@ -358,10 +358,10 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
-                XQ7Bean XQ7Bean = gson.fromJson(response, XQ7Bean.class);
+                XQ7Bean forecastBean = gson.fromJson(response, XQ7Bean.class);
 
-                if (XQ7Bean.getCode() == 0) {
-                    List<XQ7Bean.DataBean.ForecastBean> forecastList = XQ7Bean.getData().getForecast();
+                if (forecastBean.getCode() == 0) {
+                    List<XQ7Bean.DataBean.ForecastBean> forecastList = forecastBean.getData().getForecast();
                     // Only lists with at least 7 entries are drawn. A shorter list leaves the
                     // whole 7-day block and the chart unchanged.
                     if (forecastList.size() >= 7) {
@@ -589,7 +589,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
                 if (airQuality.getCode() != 0 || getActivity() == null) {
                     return;
                 }
-                ZlBean.DataBean.AqiBean aqi1 = airQuality.getData().getAqi();
+                ZlBean.DataBean.AqiBean aqi = airQuality.getData().getAqi();
 
                 // 隐藏所有空气质量等级
                 for (int i = 0; i < lifeInfoViews.size(); i++) {
@@ -597,78 +597,78 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
                 }
 
                 // 显示对应等级的空气质量
-                if (aqi1.getValue() > 0 && aqi1.getValue() <= 50) {
-                    lifeInfoViews.get(0).setText(aqi1.getValue() + "");
+                if (aqi.getValue() > 0 && aqi.getValue() <= 50) {
+                    lifeInfoViews.get(0).setText(aqi.getValue() + "");
                     lifeInfoViews.get(0).setVisibility(View.VISIBLE);
-                } else if (aqi1.getValue() > 50 && aqi1.getValue() <= 100) {
-                    lifeInfoViews.get(1).setText(aqi1.getValue() + "");
+                } else if (aqi.getValue() > 50 && aqi.getValue() <= 100) {
+                    lifeInfoViews.get(1).setText(aqi.getValue() + "");
                     lifeInfoViews.get(1).setVisibility(View.VISIBLE);
-                } else if (aqi1.getValue() > 100 && aqi1.getValue() <= 150) {
-                    lifeInfoViews.get(2).setText(aqi1.getValue() + "");
+                } else if (aqi.getValue() > 100 && aqi.getValue() <= 150) {
+                    lifeInfoViews.get(2).setText(aqi.getValue() + "");
                     lifeInfoViews.get(2).setVisibility(View.VISIBLE);
-                } else if (aqi1.getValue() > 150 && aqi1.getValue() <= 200) {
-                    lifeInfoViews.get(3).setText(aqi1.getValue() + "");
+                } else if (aqi.getValue() > 150 && aqi.getValue() <= 200) {
+                    lifeInfoViews.get(3).setText(aqi.getValue() + "");
                     lifeInfoViews.get(3).setVisibility(View.VISIBLE);
-                } else if (aqi1.getValue() > 200 && aqi1.getValue() <= 300) {
-                    lifeInfoViews.get(4).setText(aqi1.getValue() + "");
+                } else if (aqi.getValue() > 200 && aqi.getValue() <= 300) {
+                    lifeInfoViews.get(4).setText(aqi.getValue() + "");
                     lifeInfoViews.get(4).setVisibility(View.VISIBLE);
-                } else if (aqi1.getValue() > 300) {
-                    lifeInfoViews.get(5).setText(aqi1.getValue() + "");
+                } else if (aqi.getValue() > 300) {
+                    lifeInfoViews.get(5).setText(aqi.getValue() + "");
                     lifeInfoViews.get(5).setVisibility(View.VISIBLE);
                 }
 
                 // An empty string skips both text and color for that pollutant, so the previous
                 // value stays. A non-empty value that is not numeric makes Float.parseFloat throw,
                 // and the pollutants after it are not updated.
-                if (!TextUtils.isEmpty(aqi1.getPm25C())) {
-                    aqiValueViews.get(0).setText(aqi1.getPm25C());
+                if (!TextUtils.isEmpty(aqi.getPm25C())) {
+                    aqiValueViews.get(0).setText(aqi.getPm25C());
                     // Each pollutant has its own threshold. A value below it uses color_91e2c0,
                     // and a value at or above it uses color_f54444. PM2.5 of 74.9 is the first
                     // color; 75 is the second.
-                    if (Float.parseFloat(aqi1.getPm25C()) < 75) {
+                    if (Float.parseFloat(aqi.getPm25C()) < 75) {
                         aqiValueViews.get(0).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_91e2c0));
                     } else {
                         aqiValueViews.get(0).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_f54444));
                     }
                 }
-                if (!TextUtils.isEmpty(aqi1.getPm10C())) {
-                    aqiValueViews.get(1).setText(aqi1.getPm10C());
-                    if (Float.parseFloat(aqi1.getPm10C()) < 150) {
+                if (!TextUtils.isEmpty(aqi.getPm10C())) {
+                    aqiValueViews.get(1).setText(aqi.getPm10C());
+                    if (Float.parseFloat(aqi.getPm10C()) < 150) {
                         aqiValueViews.get(1).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_91e2c0));
                     } else {
                         aqiValueViews.get(1).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_f54444));
                     }
                 }
-                if (!TextUtils.isEmpty(aqi1.getSo2C())) {
-                    aqiValueViews.get(2).setText(aqi1.getSo2C());
-                    if (Float.parseFloat(aqi1.getSo2C()) < 150) {
+                if (!TextUtils.isEmpty(aqi.getSo2C())) {
+                    aqiValueViews.get(2).setText(aqi.getSo2C());
+                    if (Float.parseFloat(aqi.getSo2C()) < 150) {
                         aqiValueViews.get(2).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_91e2c0));
                     } else {
                         aqiValueViews.get(2).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_f54444));
                     }
                 }
-                if (!TextUtils.isEmpty(aqi1.getNo2C())) {
-                    aqiValueViews.get(3).setText(aqi1.getNo2C());
-                    if (Float.parseFloat(aqi1.getNo2C()) < 80) {
+                if (!TextUtils.isEmpty(aqi.getNo2C())) {
+                    aqiValueViews.get(3).setText(aqi.getNo2C());
+                    if (Float.parseFloat(aqi.getNo2C()) < 80) {
                         aqiValueViews.get(3).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_91e2c0));
                     } else {
                         aqiValueViews.get(3).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_f54444));
                     }
                 }
-                if (!TextUtils.isEmpty(aqi1.getCoC())) {
-                    aqiValueViews.get(4).setText(aqi1.getCoC());
+                if (!TextUtils.isEmpty(aqi.getCoC())) {
+                    aqiValueViews.get(4).setText(aqi.getCoC());
                     // CO is compared against 50, a different scale from the other pollutants, so
                     // keep this threshold separate if you change the others.
-                    if (Float.parseFloat(aqi1.getCoC()) < 50) {
+                    if (Float.parseFloat(aqi.getCoC()) < 50) {
                         aqiValueViews.get(4).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_91e2c0));
                     } else {
                         aqiValueViews.get(4).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_f54444));
                     }
 
                 }
-                if (!TextUtils.isEmpty(aqi1.getO3C())) {
-                    aqiValueViews.get(5).setText(aqi1.getO3C());
-                    if (Float.parseFloat(aqi1.getO3C()) < 160) {
+                if (!TextUtils.isEmpty(aqi.getO3C())) {
+                    aqiValueViews.get(5).setText(aqi.getO3C());
+                    if (Float.parseFloat(aqi.getO3C()) < 160) {
                         aqiValueViews.get(5).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_91e2c0));
                     } else {
                         aqiValueViews.get(5).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_f54444));
@@ -687,25 +687,25 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
      */
     public final void drawTemperatureChart(List<Float> highTemps, List<Float> lowTemps) {
         // 1. 准备数据点
-        List<Entry> entries1 = new ArrayList<>();
-        List<Entry> entries2 = new ArrayList<>();
+        List<Entry> highEntries = new ArrayList<>();
+        List<Entry> lowEntries = new ArrayList<>();
 
         for (int i = 0; i < 7; i++) {
 
-            // entries1 is the daytime high line and entries2 the nighttime low line. Both are
+            // highEntries is the daytime high line and lowEntries the nighttime low line. Both are
             // drawn on one chart with the same style.
-            entries1.add(new Entry(i, highTemps.get(i)));
+            highEntries.add(new Entry(i, highTemps.get(i)));
 
-            entries2.add(new Entry(i, lowTemps.get(i)));
+            lowEntries.add(new Entry(i, lowTemps.get(i)));
         }
 
         // 2. 创建数据集
-        LineDataSet dataSet1 = new LineDataSet(entries1, "");
-        LineDataSet dataSet2 = new LineDataSet(entries2, "");
-        styleDataSet(dataSet1, true);
-        styleDataSet(dataSet2, false);
+        LineDataSet highSet = new LineDataSet(highEntries, "");
+        LineDataSet lowSet = new LineDataSet(lowEntries, "");
+        styleDataSet(highSet, true);
+        styleDataSet(lowSet, false);
         // 3. 配置图表数据
-        LineData lineData = new LineData(dataSet1, dataSet2);
+        LineData lineData = new LineData(highSet, lowSet);
         lineChart.setData(lineData);
 
         // Styling runs after setData on every refresh, so the settings are applied again each time

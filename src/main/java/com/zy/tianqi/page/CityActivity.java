@@ -76,8 +76,8 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
 
     @Override
     public void initListeners() {
-        LinearLayoutManager layoutManage = new LinearLayoutManager(this);
-        recyClerView.setLayoutManager(layoutManage);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyClerView.setLayoutManager(layoutManager);
         cityInfos = new ArrayList<>();
         adapter = new CityInfoAdapter(this, cityInfos);
         recyClerView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
                 // A position from an earlier layout can be out of range once rows have been
                 // removed, so such taps are ignored.
                 if(position<cityInfos.size()){
-                    CityInfoBean name = cityInfos.get(position);
+                    CityInfoBean cityInfo = cityInfos.get(position);
 
                     List<CityBean> data = PrefsHelper.getInstance().getCityList("list");
                     CityBean cityBean=null;
@@ -96,7 +96,7 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
                     // If several match, the last one wins and only that one is removed from
                     // storage.
                     for (int i = 0; i < data.size(); i++) {
-                        if(data.get(i).getCityName().equals(name.getData().getCity().getSecondaryname())){
+                        if(data.get(i).getCityName().equals(cityInfo.getData().getCity().getSecondaryname())){
                             cityBean=data.get(i);
                         }
                     }
@@ -106,7 +106,7 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
                     }
 
                     // The shown row is removed even when no saved city matched.
-                    cityInfos.remove(name);
+                    cityInfos.remove(cityInfo);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -121,9 +121,9 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
                 if(position>=cityInfos.size()){
                     return;
                 }
-                CityInfoBean name = cityInfos.get(position);
+                CityInfoBean cityInfo = cityInfos.get(position);
                 //切换当前城市
-                PrefsHelper.getInstance().putUserString("cityId",name.getData().getCity().getCityId()+"");
+                PrefsHelper.getInstance().putUserString("cityId",cityInfo.getData().getCity().getCityId()+"");
                 // The rows are redrawn after the current city id is stored.
                 adapter.notifyDataSetChanged();
             }
@@ -212,7 +212,7 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
      * nothing matches or an IOException occurs. A match without a locality yields null, and
      * callers test with TextUtils.isEmpty.
      */
-    public final String getCityName2(double latitude, double longitude) {
+    public final String getCityName(double latitude, double longitude) {
         if (Geocoder.isPresent()) {
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             try {
@@ -322,7 +322,7 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
     public final void handleLocation(Location location) {
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
-        String city = getCityName2(latitude,longitude);
+        String city = getCityName(latitude,longitude);
         // Updates keep running until the geocoder returns a non-empty city name.
         if(!TextUtils.isEmpty(city)){
             locationManager.removeUpdates(locationListener);
@@ -346,8 +346,8 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
                 postFormWithAppCode("whapi/json/alicityweather/condition", param, new ApiClient.ApiCallback() {
                     @Override
                     public void onSuccess(String data) {
-                        CityInfoBean cityInfoBea = new Gson().fromJson(data, CityInfoBean.class);
-                        cityInfos.add(0,cityInfoBea);
+                        CityInfoBean cityInfo = new Gson().fromJson(data, CityInfoBean.class);
+                        cityInfos.add(0,cityInfo);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -369,16 +369,16 @@ public class CityActivity extends BasicBaseActivity implements View.OnClickListe
 
             List<CityBean> cityBeanList = PrefsHelper.getInstance().getCityList("list");
             //判断是否重复
-            boolean re = false;
+            boolean duplicate = false;
             // Duplicates are detected by city name. A duplicate saves nothing, leaves the current
             // city unchanged and triggers no reload.
             for (int i = 0; i < cityBeanList.size(); i++) {
                if( cityBeanList.get(i).getCityName().equals(bean.getCityName())){
-                   re = true;
+                   duplicate = true;
                }
             }
 
-            if(!re){
+            if(!duplicate){
                 cityBeanList.add(bean);
                 // The new city becomes the current city before the list is saved.
                 PrefsHelper.getInstance().putUserString("cityId",""+bean.getCityId());

@@ -83,10 +83,10 @@ public class SettActivity extends BasicBaseActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     CacheUtils.clearAllCache(getApplicationContext());
-                    runOnUiThread(this::b);
+                    runOnUiThread(this::showCacheSize);
                 }
 
-                private void b() {
+                private void showCacheSize() {
                     // Re-reads the size after clearing so the label shows what remains.
                     tvSize.setText(CacheUtils.getTotalCacheSize(getApplicationContext()));
                 }

@@ -128,8 +128,8 @@ public class SplashActivity extends BasicBaseActivity {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                 progressBar.setProgress((int) animation.getAnimatedValue());
-                boolean isPosterClicked = ChannelInfo.needsPrivacyPrompt(SplashActivity.this);
-                if (isPosterClicked && !animator.isPaused()){
+                boolean needsPrivacyPrompt = ChannelInfo.needsPrivacyPrompt(SplashActivity.this);
+                if (needsPrivacyPrompt && !animator.isPaused()){
                     animator.pause();
                     animator.end();
                 }

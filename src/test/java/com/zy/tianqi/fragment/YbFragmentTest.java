@@ -82,11 +82,12 @@ public class YbFragmentTest {
         JsonObject now = TestServers.weather("forecast24hours", "2").getAsJsonArray("hourly").get(0).getAsJsonObject();
         assertEquals(Arrays.asList(now.get("temp").getAsString() + "℃", "今日温度：-7.0~3.0℃"),
                 Arrays.asList(text(yb.tempText), text(yb.rangeText)));
-        int d1 = R.mipmap.icon_yb1111, d2 = R.mipmap.icon_yb22, d3 = R.mipmap.icon_yb11;
-        assertEquals(Arrays.asList(d1, d2, d2, d3, d2, d2, d2), shown(yb.dayIconViews));
+        int haze = R.mipmap.icon_yb1111, cloudy = R.mipmap.icon_yb22, clear = R.mipmap.icon_yb11;
+        assertEquals(Arrays.asList(haze, cloudy, cloudy, clear, cloudy, cloudy, cloudy), shown(yb.dayIconViews));
         assertEquals(Arrays.asList("霾", "多云", "多云", "晴", "多云", "多云", "多云"), shown(yb.dayTempViews));
-        int n2 = R.mipmap.icon_yb222, n3 = R.mipmap.icon_yb111;
-        assertEquals(Arrays.asList(d1, n2, n2, n3, n2, d1, n2), shown(yb.nightIconViews));
+        int cloudyNight = R.mipmap.icon_yb222, clearNight = R.mipmap.icon_yb111;
+        assertEquals(Arrays.asList(haze, cloudyNight, cloudyNight, clearNight, cloudyNight, haze, cloudyNight),
+                shown(yb.nightIconViews));
         assertEquals(Arrays.asList("霾", "多云", "多云", "晴", "多云", "霾", "多云"), shown(yb.nightTempViews));
         List<LineDataSet> sets = yb.lineChart.getData().getDataSets();
         assertEquals(Arrays.asList(4f, 0f, 3f, 0f, 1f, 6f, 2f), ys(sets.get(0)));
