@@ -175,8 +175,7 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body().string();
-                notifySuccess(apiCallback, result);
+                notifySuccess(apiCallback, response.body().string());
             }
         });
     }

@@ -13,8 +13,7 @@ public class CityConfig {
     public static String getTodayDate(){
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String todayDate = sdf.format(calendar.getTime());
-        return todayDate;
+        return sdf.format(calendar.getTime());
     }
 
     public static String getTodayWithWeek(){

@@ -52,8 +52,7 @@ public class ClyFragment extends BaseLazyFragment implements View.OnClickListene
                 InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
                     public void onComplete() {
-                        Intent sIntent = new Intent(getActivity(), SpyActivity.class);
-                        startActivity(sIntent);
+                        startActivity(new Intent(getActivity(), SpyActivity.class));
                     }
                 });
 
@@ -62,24 +61,24 @@ public class ClyFragment extends BaseLazyFragment implements View.OnClickListene
                 InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
                     public void onComplete() {
-                        Intent syIntent = new Intent(getActivity(), JDActivity.class);
-                        startActivity(syIntent);                    }
+                        startActivity(new Intent(getActivity(), JDActivity.class));
+                    }
                 });
                 break;
             case R.id.rely3:
                 InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
                     public void onComplete() {
-                        Intent syIntent = new Intent(getActivity(), FBActivity.class);
-                        startActivity(syIntent);                    }
+                        startActivity(new Intent(getActivity(), FBActivity.class));
+                    }
                 });
                 break;
             case R.id.rely4:
                 InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
                     public void onComplete() {
-                        Intent syIntent = new Intent(getActivity(), ZNActivity.class);
-                        startActivity(syIntent);                    }
+                        startActivity(new Intent(getActivity(), ZNActivity.class));
+                    }
                 });
                 break;
         }

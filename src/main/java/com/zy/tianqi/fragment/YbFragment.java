@@ -221,8 +221,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
         ApiClient.getInstance().postFormWithAppCode("whapi/json/alicityweather/forecast24hours", params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                Gson gson = new Gson();
-                Hours24Bean hoursBean = gson.fromJson(response, Hours24Bean.class);
+                Hours24Bean hoursBean = new Gson().fromJson(response, Hours24Bean.class);
 
                 // A code of 0 is the only case that updates the screen. Any other code, and a
                 // failed request, leave the previous values shown.
@@ -357,8 +356,7 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
         ApiClient.getInstance().postFormWithAppCode("whapi/json/alicityweather/forecast15days", params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                Gson gson = new Gson();
-                XQ7Bean forecastBean = gson.fromJson(response, XQ7Bean.class);
+                XQ7Bean forecastBean = new Gson().fromJson(response, XQ7Bean.class);
 
                 if (forecastBean.getCode() == 0) {
                     List<XQ7Bean.DataBean.ForecastBean> forecastList = forecastBean.getData().getForecast();
@@ -581,9 +579,8 @@ public class YbFragment extends BaseLazyFragment implements View.OnClickListener
         ApiClient.getInstance().postFormWithAppCode("whapi/json/alicityweather/aqi", params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                Gson gson = new Gson();
                 // The parsed response is kept in the field airQuality, as well as used here.
-                airQuality = gson.fromJson(response, ZlBean.class);
+                airQuality = new Gson().fromJson(response, ZlBean.class);
                 // An error answer has no data, and a page already left has no activity for the
                 // colours, so neither updates the views.
                 if (airQuality.getCode() != 0 || getActivity() == null) {

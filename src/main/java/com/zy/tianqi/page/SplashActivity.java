@@ -60,8 +60,7 @@ public class SplashActivity extends BasicBaseActivity {
 
     @Override
     public void initListeners() {
-        boolean status = RiskManager.shouldShowAd();
-        if (status){
+        if (RiskManager.shouldShowAd()){
             // 启动进度条动画
             startProgressAnimation();
         }else{
@@ -114,8 +113,7 @@ public class SplashActivity extends BasicBaseActivity {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                boolean status = RiskManager.shouldShowAd();
-                if (status){
+                if (RiskManager.shouldShowAd()){
                     // 启动进度条动画
                     startProgressAnimation();
                 }else{
@@ -185,8 +183,7 @@ public class SplashActivity extends BasicBaseActivity {
             }
             @Override
             public void onAnimationEnd(Animator animation) {
-                boolean show = ChannelInfo.isAdLoaded();
-                if (show) {
+                if (ChannelInfo.isAdLoaded()) {
                     // 广告显示中
                     progressBar.setProgress(100);
                     goToHome();

@@ -60,8 +60,7 @@ public class ZNActivity extends BasicBaseActivity {
             throw new IllegalArgumentException("纬度范围错误（-90 ~ 90）");
         }
 
-        final String hemisphere = (latitude >= 0) ? "北纬" : "南纬";
-        latitudeHemisphere = hemisphere;
+        latitudeHemisphere = (latitude >= 0) ? "北纬" : "南纬";
         return String.format(Locale.getDefault(),
                 "%s%.1f°",
                 "",
@@ -80,8 +79,7 @@ public class ZNActivity extends BasicBaseActivity {
             throw new IllegalArgumentException("经度范围错误（-180 ~ 180）");
         }
 
-        final String hemisphere = (longitude >= 0) ? "东经" : "西经";
-        longitudeHemisphere = hemisphere;
+        longitudeHemisphere = (longitude >= 0) ? "东经" : "西经";
         return String.format(Locale.getDefault(),
                 "%s%.1f°",
                 "",
