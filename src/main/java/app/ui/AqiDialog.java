@@ -129,13 +129,12 @@ public class AqiDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with the height set by the
-        // content.
-        lp.width = -1;
-        lp.height = -2;
-        // 2 is FLAG_DIM_BEHIND, which makes dimAmount take effect. The assignment replaces every
-        // other window flag.
-        lp.flags = 2;
+        // Full width, with the height set by the content.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // FLAG_DIM_BEHIND makes dimAmount take effect. The assignment replaces every other window
+        // flag.
+        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.5f;
         window.setAttributes(lp);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();

@@ -67,11 +67,11 @@ public class HourlyDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Flag 2 dims the window behind at half
+        // Full width, with the height set by the content; the window behind is dimmed at half
         // strength.
-        lp.width = -1;
-        lp.height = -2;
-        lp.flags = 2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.5f;
         window.setAttributes(lp);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
