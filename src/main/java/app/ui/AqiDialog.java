@@ -25,9 +25,9 @@ public class AqiDialog extends Dialog {
 
     public Activity activity;
 
-    public AqiDialog(Activity c) {
-        super(c, R.style.pop_product_detail_pop);
-        activity = c;
+    public AqiDialog(Activity activity) {
+        super(activity, R.style.pop_product_detail_pop);
+        this.activity = activity;
 
     }
 
@@ -46,8 +46,8 @@ public class AqiDialog extends Dialog {
      * Throws NullPointerException if the views are not yet bound, or if the data or aqi part is
      * null.
      */
-    public void bindAqi(ZlBean day24HoursBean) {
-        final ZlBean.DataBean.AqiBean aqi = day24HoursBean.getData().getAqi();
+    public void bindAqi(ZlBean zlBean) {
+        final ZlBean.DataBean.AqiBean aqi = zlBean.getData().getAqi();
         aqiValueView.setText(aqi.getValue() + "");
 
 

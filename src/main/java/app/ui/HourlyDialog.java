@@ -22,9 +22,9 @@ public class HourlyDialog extends Dialog {
 
     public Activity activity;
 
-    public HourlyDialog(Activity c) {
-        super(c, R.style.pop_product_detail_pop);
-        activity = c;
+    public HourlyDialog(Activity activity) {
+        super(activity, R.style.pop_product_detail_pop);
+        this.activity = activity;
 
     }
 

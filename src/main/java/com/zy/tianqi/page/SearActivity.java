@@ -123,10 +123,10 @@ public class SearActivity extends BasicBaseActivity implements View.OnClickListe
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Guards against a click on a position that is no longer in the data.
-                if (i < adapter.getData().size()) {
-                    CityBean cityBean = adapter.getData().get(i);
+                if (position < adapter.getData().size()) {
+                    CityBean cityBean = adapter.getData().get(position);
                     Intent intent = getIntent();
                     intent.putExtra("bean", cityBean);
                     setResult(200, intent);
