@@ -25,9 +25,9 @@ public class AqiDialog extends Dialog {
 
     public Activity activity;
 
-    public AqiDialog(Activity c) {
-        super(c, R.style.pop_product_detail_pop);
-        activity = c;
+    public AqiDialog(Activity activity) {
+        super(activity, R.style.pop_product_detail_pop);
+        this.activity = activity;
 
     }
 
@@ -46,8 +46,8 @@ public class AqiDialog extends Dialog {
      * Throws NullPointerException if the views are not yet bound, or if the data or aqi part is
      * null.
      */
-    public void bindAqi(ZlBean day24HoursBean) {
-        final ZlBean.DataBean.AqiBean aqi = day24HoursBean.getData().getAqi();
+    public void bindAqi(ZlBean zlBean) {
+        final ZlBean.DataBean.AqiBean aqi = zlBean.getData().getAqi();
         aqiValueView.setText(aqi.getValue() + "");
 
 
@@ -129,13 +129,12 @@ public class AqiDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with the height set by the
-        // content.
-        lp.width = -1;
-        lp.height = -2;
-        // 2 is FLAG_DIM_BEHIND, which makes dimAmount take effect. The assignment replaces every
-        // other window flag.
-        lp.flags = 2;
+        // Full width, with the height set by the content.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // FLAG_DIM_BEHIND makes dimAmount take effect. The assignment replaces every other window
+        // flag.
+        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.5f;
         window.setAttributes(lp);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();

@@ -15,7 +15,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +30,7 @@ import app.util.CityUtils;
 import app.util.PrefsHelper;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -83,21 +83,21 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
     @Override
     public void initView(View view) {
-        contentFrame = (FrameLayout) view.findViewById(R.id.ad_container);
-        homeBg = (ImageView) view.findViewById(R.id.ivHomeBg);
-        cityView = (TextView) view.findViewById(R.id.tvCity);
-        lineChart = (LineChart) view.findViewById(R.id.lineChart);
-        addButton=(ImageView) view.findViewById(R.id.ivAdd);
-        windView = (TextView) view.findViewById(R.id.tvFx);
-        weatherIcon = (ImageView) view.findViewById(R.id.ivc);
-        cityLayout = (LinearLayout) view.findViewById(R.id.linearCity);
-        settButton = (ImageView) view.findViewById(R.id.ivSett);
-        tempView = (TextView) view.findViewById(R.id.tvc2);
-        conditionView = (TextView) view.findViewById(R.id.tvc3);
-        feelView = (TextView) view.findViewById(R.id.tvc4);
-        rangeView = (TextView) view.findViewById(R.id.tvc5);
-        home1Button = (ImageView) view.findViewById(R.id.ivHome1);
-        home2Button = (ImageView) view.findViewById(R.id.ivHome2);
+        contentFrame = view.findViewById(R.id.ad_container);
+        homeBg = view.findViewById(R.id.ivHomeBg);
+        cityView = view.findViewById(R.id.tvCity);
+        lineChart = view.findViewById(R.id.lineChart);
+        addButton=view.findViewById(R.id.ivAdd);
+        windView = view.findViewById(R.id.tvFx);
+        weatherIcon = view.findViewById(R.id.ivc);
+        cityLayout = view.findViewById(R.id.linearCity);
+        settButton = view.findViewById(R.id.ivSett);
+        tempView = view.findViewById(R.id.tvc2);
+        conditionView = view.findViewById(R.id.tvc3);
+        feelView = view.findViewById(R.id.tvc4);
+        rangeView = view.findViewById(R.id.tvc5);
+        home1Button = view.findViewById(R.id.ivHome1);
+        home2Button = view.findViewById(R.id.ivHome2);
         // The chart is sized for 24 points at 60 dp each, which matches the 24 entries that
         // setupChart always builds.
         setChartWidth(24,60);
@@ -147,19 +147,19 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     // Request code 2222 starts locating, 1111 opens the city page.
-    public final void checkPermissionThen(int onOpenCity) {
+    public final void checkPermissionThen(int requestCode) {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             ((BasicBaseActivity) getActivity()).showContainer();
             ActivityCompat.requestPermissions(getActivity(),new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION
-            }, onOpenCity);
+            }, requestCode);
         } else {
             ((BasicBaseActivity) getActivity()).hideContainer();
             // Any code other than 2222 or 1111 does nothing once permission is granted.
-            if (onOpenCity == 2222){
+            if (requestCode == 2222){
                 initLocation();
-            }else if (onOpenCity == 1111){
+            }else if (requestCode == 1111){
                 openCityPage();
             }
         }
@@ -245,21 +245,21 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             homeBg.setBackgroundResource(R.mipmap.icon_homebg5);
                         }
                         // The range uses at most the first 24 hours, even if more are returned.
-                        List<Hours24Bean.DataBean.HourlyBean> quantityOfModel = new ArrayList<>();
+                        List<Hours24Bean.DataBean.HourlyBean> rangeHours = new ArrayList<>();
                         for (int i=0;i<hourlyList.size();i++){
                             if (i<24){
-                                quantityOfModel.add(hourlyList.get(i));
+                                rangeHours.add(hourlyList.get(i));
                             }
                         }
-                        DoubleSummaryStatistics stats = quantityOfModel
+                        DoubleSummaryStatistics stats = rangeHours
                                 .stream()
                                 .mapToDouble(Hours24Bean.DataBean.HourlyBean::getTemp)
                                 .summaryStatistics();
-                        double maxQuantity = stats.getMax();
-                        double minQuantity = stats.getMin();
+                        double maxTemp = stats.getMax();
+                        double minTemp = stats.getMin();
 
                         // The values are doubles, so they show as, for example, "今日温度：-3.0~12.0℃".
-                        rangeView.setText("今日温度："+minQuantity+"~"+maxQuantity+"℃");
+                        rangeView.setText("今日温度："+minTemp+"~"+maxTemp+"℃");
 
                         // This placeholder stays for any direction not listed below. The
                         // three-letter directions are grouped with the nearest two-letter one; for
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure2(String message) {
+            public void onFailure(String message) {
 
             }
         });
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure2(String message) {
+            public void onFailure(String message) {
 
             }
         });
@@ -439,7 +439,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
          * position is shown as text.
          */
         @Override
-        public String h(float pos) {
+        public String getAxisLabel(float pos, AxisBase axis) {
             if (pos == 0f) {
                 return "当前";
             }
@@ -452,36 +452,36 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     public final void styleChart() {
-        lineChart.getLegend().g(false);
-        lineChart.getDescription().g(false);
+        lineChart.getLegend().setEnabled(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setDragEnabled(false);
         lineChart.setScaleEnabled(false);
         lineChart.setPinchZoom(false);
 
         YAxis left = lineChart.getAxisLeft();
-        left.h0(false);
-        left.g0(false);
-        left.e0(-20f);
-        left.c0(40f);
-        left.l0(10f);
-        left.u0(new ValueFormatter() {
+        left.setDrawAxisLine(false);
+        left.setDrawGridLines(false);
+        left.setAxisMinimum(-20f);
+        left.setAxisMaximum(40f);
+        left.setGranularity(10f);
+        left.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getAxisLabel(float value, AxisBase axis) {
                 // Values are rounded to whole degrees, so 9.6 shows as "10℃".
                 return String.format("%.0f℃", value);
             }
         });
 
         XAxis x = lineChart.getXAxis();
-        x.g0(false);
-        x.h0(false);
-        x.A0(XAxis.XAxisPosition.BOTTOM);
-        x.u0(new HourAxisFormatter());
-        x.l0(1f);
-        x.r0(24, true);
-        x.e0(0f);
-        x.c0(23f);
-        x.A0(XAxis.XAxisPosition.BOTTOM);
+        x.setDrawGridLines(false);
+        x.setDrawAxisLine(false);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setValueFormatter(new HourAxisFormatter());
+        x.setGranularity(1f);
+        x.setLabelCount(24, true);
+        x.setAxisMinimum(0f);
+        x.setAxisMaximum(23f);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
     }
 
     /**
@@ -499,10 +499,10 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             entries.add(new Entry(i, temp));
         }
         LineDataSet set = new LineDataSet(entries, "");
-        set.x1(Color.parseColor("#65A0F7"));
-        set.s2(3f);
-        set.H(12f);
-        set.x0(Color.parseColor("#EF8F1D"));
+        set.setColor(Color.parseColor("#65A0F7"));
+        set.setCircleRadius(3f);
+        set.setValueTextSize(12f);
+        set.setValueTextColor(Color.parseColor("#EF8F1D"));
         LineData data = new LineData(set);
         lineChart.setData(data);
         lineChart.invalidate();

@@ -60,8 +60,7 @@ public class SplashActivity extends BasicBaseActivity {
 
     @Override
     public void initListeners() {
-        boolean status = RiskManager.shouldShowAd();
-        if (status){
+        if (RiskManager.shouldShowAd()){
             // 启动进度条动画
             startProgressAnimation();
         }else{
@@ -114,8 +113,7 @@ public class SplashActivity extends BasicBaseActivity {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                boolean status = RiskManager.shouldShowAd();
-                if (status){
+                if (RiskManager.shouldShowAd()){
                     // 启动进度条动画
                     startProgressAnimation();
                 }else{
@@ -128,8 +126,8 @@ public class SplashActivity extends BasicBaseActivity {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                 progressBar.setProgress((int) animation.getAnimatedValue());
-                boolean isPosterClicked = ChannelInfo.needsPrivacyPrompt(SplashActivity.this);
-                if (isPosterClicked && !animator.isPaused()){
+                boolean needsPrivacyPrompt = ChannelInfo.needsPrivacyPrompt(SplashActivity.this);
+                if (needsPrivacyPrompt && !animator.isPaused()){
                     animator.pause();
                     animator.end();
                 }
@@ -185,8 +183,7 @@ public class SplashActivity extends BasicBaseActivity {
             }
             @Override
             public void onAnimationEnd(Animator animation) {
-                boolean show = ChannelInfo.isAdLoaded();
-                if (show) {
+                if (ChannelInfo.isAdLoaded()) {
                     // 广告显示中
                     progressBar.setProgress(100);
                     goToHome();
