@@ -66,8 +66,8 @@ public class AdScheduler {
             slotIndex = 0;
             FullScreenShower.loadAndShow(0, activity, new AdCallback() {
                 @Override
-                public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
+                public void onAdShown(String ecpm) {
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(ecpm, placementId));
                 }
             });
         }
@@ -85,8 +85,8 @@ public class AdScheduler {
                 }
 
                 @Override
-                public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
+                public void onAdShown(String ecpm) {
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(ecpm, placementId));
                 }
             });
         }
@@ -97,8 +97,8 @@ public class AdScheduler {
             slotIndex = 1;
             FullScreenShower.loadAndShow(1, activity, new AdCallback() {
                 @Override
-                public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
+                public void onAdShown(String ecpm) {
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(ecpm, placementId));
                 }
             });
         }
@@ -116,8 +116,8 @@ public class AdScheduler {
                 }
 
                 @Override
-                public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
+                public void onAdShown(String ecpm) {
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(ecpm, placementId));
                 }
             });
         }
@@ -128,8 +128,8 @@ public class AdScheduler {
             slotIndex = 2;
             FullScreenShower.loadAndShow(2, activity, new AdCallback() {
                 @Override
-                public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
+                public void onAdShown(String ecpm) {
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(ecpm, placementId));
                 }
             });
         }
@@ -147,8 +147,8 @@ public class AdScheduler {
                 }
 
                 @Override
-                public void onAdShown(String adType) {
-                    RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
+                public void onAdShown(String ecpm) {
+                    RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(ecpm, placementId));
                 }
             });
         }
@@ -185,13 +185,13 @@ public class AdScheduler {
             final int slot = slotIndex;
             FullScreenShower.loadAndShow(slot, activity, new AdCallback() {
                 @Override
-                public void onAdShown(String adType) {
+                public void onAdShown(String ecpm) {
                     if (slot == 0) {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(ecpm, placementId));
                     } else if (slot == 1) {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(ecpm, placementId));
                     } else {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(ecpm, placementId));
                     }
 
                 }
@@ -249,13 +249,13 @@ public class AdScheduler {
             final int slot = slotIndex;
             FullScreenShower.loadAndShow(slot, activity, new AdCallback() {
                 @Override
-                public void onAdShown(String adType) {
+                public void onAdShown(String ecpm) {
                     if (slot == 0) {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(ecpm, placementId));
                     } else if (slot == 1) {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(ecpm, placementId));
                     } else {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(ecpm, placementId));
                     }
 
                 }
@@ -303,13 +303,13 @@ public class AdScheduler {
             final int slot = slotIndex;
             FullScreenShower.loadAndShow(slot, activity, new AdCallback() {
                 @Override
-                public void onAdShown(String adType) {
+                public void onAdShown(String ecpm) {
                     if (slot == 0) {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(ecpm, placementId));
                     } else if (slot == 1) {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(ecpm, placementId));
                     } else {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(ecpm, placementId));
                     }
 
                 }
@@ -326,13 +326,13 @@ public class AdScheduler {
                     final int nextSlot = getSlotIndex();
                     FullScreenShower.loadAndShow(nextSlot, activity, new AdCallback() {
                         @Override
-                        public void onAdShown(String adType) {
+                        public void onAdShown(String ecpm) {
                             if (nextSlot == 0) {
-                                RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(ecpm, placementId));
                             } else if (nextSlot == 1) {
-                                RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(ecpm, placementId));
                             } else {
-                                RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(ecpm, placementId));
                             }
 
                         }
@@ -392,13 +392,13 @@ public class AdScheduler {
             final int slot = slotIndex;
             FullScreenShower.loadAndShow(slot, activity, new AdCallback() {
                 @Override
-                public void onAdShown(String adType) {
+                public void onAdShown(String ecpm) {
                     if (slot == 0) {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(ecpm, placementId));
                     } else if (slot == 1) {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(ecpm, placementId));
                     } else {
-                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
+                        RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(ecpm, placementId));
                     }
 
                 }
@@ -416,13 +416,13 @@ public class AdScheduler {
                     final int nextSlot = getSlotIndex();
                     FullScreenShower.loadAndShow(nextSlot, activity, new AdCallback() {
                         @Override
-                        public void onAdShown(String adType) {
+                        public void onAdShown(String ecpm) {
                             if (nextSlot == 0) {
-                                RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt1, new AdReportInfo(ecpm, placementId));
                             } else if (nextSlot == 1) {
-                                RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt2, new AdReportInfo(ecpm, placementId));
                             } else {
-                                RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(adType, placementId));
+                                RiskManager.feedbackEvent(AdShowEvents.adShowInt3, new AdReportInfo(ecpm, placementId));
                             }
 
                         }

@@ -40,9 +40,9 @@ public class BannerAdHelper {
 
         NativeAdShower.loadAd(activity, container, new AdCallback() {
             @Override
-            public void onAdShown(String adType) {
+            public void onAdShown(String ecpm) {
                 setBannerLoaded(true);
-                RiskManager.feedbackEvent(AdShowEvents.adShowNative, new AdReportInfo(adType, placementId));
+                RiskManager.feedbackEvent(AdShowEvents.adShowNative, new AdReportInfo(ecpm, placementId));
             }
         });
     }
@@ -60,14 +60,14 @@ public class BannerAdHelper {
 
         NativeAdShower.loadAd(activity, container, new AdCallback() {
             @Override
-            public void onAdShown(String adType) {
+            public void onAdShown(String ecpm) {
                 // The caller is told before the flag is set and the event reported, so it sees
                 // bannerLoaded still false.
                 if (callback != null) {
-                    callback.onAdShown(adType);
+                    callback.onAdShown(ecpm);
                 }
                 setBannerLoaded(true);
-                RiskManager.feedbackEvent(AdShowEvents.adShowNative, new AdReportInfo(adType, placementId));
+                RiskManager.feedbackEvent(AdShowEvents.adShowNative, new AdReportInfo(ecpm, placementId));
             }
 
             @Override

@@ -92,8 +92,8 @@ public class InterstitialAdHelper {
             }
 
             @Override
-            public void onAdShown(String adType) {
-                RiskManager.feedbackEvent(AdShowEvents.adShowReward, new AdReportInfo(adType, placementId));
+            public void onAdShown(String ecpm) {
+                RiskManager.feedbackEvent(AdShowEvents.adShowReward, new AdReportInfo(ecpm, placementId));
             }
         });
     }
@@ -151,8 +151,8 @@ public class InterstitialAdHelper {
                         }
 
                         @Override
-                        public void onAdShown(String adType) {
-                            RiskManager.feedbackEvent(AdShowEvents.adShowReward, new AdReportInfo(adType, placementId));
+                        public void onAdShown(String ecpm) {
+                            RiskManager.feedbackEvent(AdShowEvents.adShowReward, new AdReportInfo(ecpm, placementId));
                         }
                     });
                 } else {
@@ -164,8 +164,8 @@ public class InterstitialAdHelper {
             }
 
             @Override
-            public void onAdShown(String adType) {
-                RiskManager.feedbackEvent(AdShowEvents.adShowReward, new AdReportInfo(adType, placementId));
+            public void onAdShown(String ecpm) {
+                RiskManager.feedbackEvent(AdShowEvents.adShowReward, new AdReportInfo(ecpm, placementId));
             }
         });
     }

@@ -127,13 +127,13 @@ public class PageAdLoader {
             }
 
             @Override
-            public void onAdShown(String adType) {
+            public void onAdShown(String ecpm) {
                 if (listener != null) {
                     listener.onShow();
                 }
 
                 RiskManager.reportSimpleEvent(EventNames.adShowSplash1);
-                RiskManager.feedbackEvent(AdShowEvents.adShowSplash1, new AdReportInfo(adType, "page_loading"));
+                RiskManager.feedbackEvent(AdShowEvents.adShowSplash1, new AdReportInfo(ecpm, "page_loading"));
             }
         });
     }
@@ -182,13 +182,13 @@ public class PageAdLoader {
                 }
 
             @Override
-                public void onAdShown(String adType) {
+                public void onAdShown(String ecpm) {
                     if (listener != null) {
                         listener.onShow();
                     }
 
                     RiskManager.reportSimpleEvent(EventNames.adShowSplash2);
-                    RiskManager.feedbackEvent(AdShowEvents.adShowSplash2, new AdReportInfo(adType, "page_loading"));
+                    RiskManager.feedbackEvent(AdShowEvents.adShowSplash2, new AdReportInfo(ecpm, "page_loading"));
             }
         });
     }

@@ -17,9 +17,9 @@ public abstract class AdCallback {
     public void onReward() {
     }
     /**
-     * 广告已展示 msg:展示信息
+     * 广告已展示 ecpm:展示广告的 eCPM，没有时为 ""
      */
-    public void onAdShown(String msg) {
+    public void onAdShown(String ecpm) {
 
     }
     /**
