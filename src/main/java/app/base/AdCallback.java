@@ -2,11 +2,11 @@ package app.base;
 
 public abstract class AdCallback {
     /**
-     * 广告加载结果 s:是否加载成功
+     * 广告加载结果 loaded:是否加载成功
      */
-    public void onLoaded(boolean s) {
+    public void onLoaded(boolean loaded) {
         // Only a failed load is forwarded to onEnabledChanged; a loaded ad waits for its close.
-        if (!s) {
+        if (!loaded) {
             onEnabledChanged(false);
         }
     }
@@ -23,17 +23,17 @@ public abstract class AdCallback {
 
     }
     /**
-     * 开关影响广告逻辑的同步状态s:开关状态
+     * 开关影响广告逻辑的同步状态 enabled:开关状态
      */
-    public void onEnabledChanged(boolean s) {
+    public void onEnabledChanged(boolean enabled) {
     }
 
     /**
-     * 广告已关闭 s:开关状态
+     * 广告已关闭 success:是否成功展示
      */
-    public void onAdClosed(boolean s) {
+    public void onAdClosed(boolean success) {
         // Unlike onLoaded, this always forwards the state, whether true or false.
-        onEnabledChanged(s);
+        onEnabledChanged(success);
     }
 
 }

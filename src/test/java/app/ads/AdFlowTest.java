@@ -147,7 +147,7 @@ public class AdFlowTest extends RiskTestSupport {
             boolean[] done = {false};
             ChannelInfo.showHomeAd(activity, new AdCallback() {
                 @Override
-                public void onEnabledChanged(boolean s) {
+                public void onEnabledChanged(boolean enabled) {
                     done[0] = true;
                 }
             });
@@ -191,8 +191,8 @@ public class AdFlowTest extends RiskTestSupport {
         InterstitialAdHelper.showInterstitialSimple(activity, "tab_cly", () -> done[0] = true);
         AdScheduler.loadRotatingAdWithCallback(activity, "home_page", new AdCallback() {
             @Override
-            public void onAdClosed(boolean s) {
-                done[1] = !s;
+            public void onAdClosed(boolean success) {
+                done[1] = !success;
             }
         });
         assertTrue(TestServers.idleUntil(() -> done[0] && done[1]));
