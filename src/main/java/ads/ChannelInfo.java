@@ -285,9 +285,9 @@ public class ChannelInfo {
         RiskManager.checkHitAppReport();
         AdManager.initAds(new BooleanPairCallback() {
             @Override
-            public void onInitResult(boolean flag1, boolean flag2) {
-                // adsdkOk is reported only when flag1 is false and flag2 is true.
-                if (!flag1 && flag2) {
+            public void onInitResult(boolean alreadyReady, boolean sdkReady) {
+                // adsdkOk is reported only when alreadyReady is false and sdkReady is true.
+                if (!alreadyReady && sdkReady) {
                     RiskManager.reportSimpleEvent(EventNames.adsdkOk);
                 }
             }

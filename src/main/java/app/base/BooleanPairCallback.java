@@ -5,5 +5,5 @@ package app.base;
  */
 public interface BooleanPairCallback {
 
-    void onInitResult(boolean a, boolean b);
+    void onInitResult(boolean alreadyReady, boolean sdkReady);
 }

@@ -5,5 +5,5 @@ package app.base;
  */
 public interface StringFlagCallback {
 
-    void onAttributionResult(String s, boolean f);
+    void onAttributionResult(String cause, boolean passed);
 }
