@@ -202,15 +202,15 @@ public class NativeAdShower {
         if (mediationManager != null && mediationManager.isExpress()) {
             ttFeedAd.setExpressRenderListener(new MediationExpressRenderListener() {
                 @Override
-                public void onRenderSuccess(View view, float width, float height, boolean b) {
+                public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                     // The view is attached only after the render succeeds. A render failure only
                     // logs, and the container keeps its old content.
                     attachFeedAd(nativeAdFrameLayout,ttFeedAd);
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
-                    AdLogger.log(TAG, "onRenderFail = " + s);
+                public void onRenderFail(View view, String msg, int code) {
+                    AdLogger.log(TAG, "onRenderFail = " + msg);
                 }
 
                 @Override

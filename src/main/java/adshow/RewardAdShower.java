@@ -208,13 +208,13 @@ public class RewardAdShower  {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+            public void onRewardVerify(boolean verified, int amount, String name, int code, String msg) {
                 // Only logs. The reward reaches the caller through onRewardArrived.
                 AdLogger.log(TAG, "onRewardVerify");
             }
 
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            public void onRewardArrived(boolean verified, int type, Bundle extra) {
                 AdLogger.log(TAG, "onRewardArrived");
                 if (callback != null) {
                     // onReward comes from onRewardArrived, separately from onAdClosed(true) on
