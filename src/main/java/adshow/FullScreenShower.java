@@ -94,8 +94,7 @@ public class FullScreenShower {
         // callback clear it, not onFullScreenVideoAdLoad, so the gate stays closed until the video
         // is cached.
         loading = true;
-        // Type 1 marks full-screen requests. Reward uses 2 and native uses 3.
-        AdManager.recordRequest(new RequestAdEntity(1));
+        AdManager.recordRequest(new RequestAdEntity(RequestAdEntity.TYPE_AD_INT));
         ttAdNative.loadFullScreenVideoAd(new AdSlot.Builder()
                         .setCodeId(codeId)
                         .setOrientation(1)
@@ -204,7 +203,7 @@ public class FullScreenShower {
         String codeId = getSlotCodeId(interstitialType);
 
         TTAdNative ttAdNative = AdManager.getTTAdManager().createAdNative(activity);
-        AdManager.recordRequest(new RequestAdEntity(1));
+        AdManager.recordRequest(new RequestAdEntity(RequestAdEntity.TYPE_AD_INT));
         // The same gate as in loadAndShow, so a preload in flight blocks loadAndShow until it is
         // cached or fails.
         loading = true;

@@ -100,8 +100,7 @@ public class NativeAdShower {
                 .build();
 
         TTAdNative ttAdNative = AdManager.getTTAdManager().createAdNative(activity);
-        // Type 3 marks native requests.
-        AdManager.recordRequest(new RequestAdEntity(3));
+        AdManager.recordRequest(new RequestAdEntity(RequestAdEntity.TYPE_AD_NATIVE));
         // Cleared in both onError and onFeedAdLoad, so the gate always reopens once the SDK
         // answers.
         loading = true;

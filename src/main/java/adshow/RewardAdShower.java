@@ -87,8 +87,8 @@ public class RewardAdShower  {
             return;
         }
 
-        // Counted as type 2 before the request is built, once per request actually sent.
-        AdManager.recordRequest(new RequestAdEntity(2));
+        // Counted before the request is built, once per request actually sent.
+        AdManager.recordRequest(new RequestAdEntity(RequestAdEntity.TYPE_AD_REWARD));
         //广告请求
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getRewardCodeId())

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
@@ -42,9 +43,8 @@ public class InterstitialAdHelper {
         ToastViewBinding binding = ToastViewBinding.inflate(LayoutInflater.from(activity));
         final Toast toast = new Toast(activity);
         toast.setView(binding.getRoot());
-        // 17 is Gravity.CENTER and duration 0 is Toast.LENGTH_SHORT.
-        toast.setGravity(17, 0, 0);
-        toast.setDuration(0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         binding.toastText.setText(message);
         toast.show();
         currentToast = toast;
