@@ -352,9 +352,9 @@ public class FullScreenShower {
         }
         MediationBaseManager mediationManager = currentAd.getMediationManager();
         if (mediationManager != null) {
-            MediationAdEcpmInfo bestEcpm = mediationManager.getShowEcpm();
-            if (bestEcpm != null) {
-                logEcpmInfo(bestEcpm);
+            MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
+            if (showEcpm != null) {
+                logEcpmInfo(showEcpm);
             }
         }
     }

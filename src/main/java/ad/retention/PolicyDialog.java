@@ -69,8 +69,8 @@ public class PolicyDialog extends BaseBindingDialog<DialogPolicyBinding> {
         binding.tvTitle.setFocusable(false);
         // The highlight starts at index 4, the length of the "欢迎使用" prefix, so the app name alone
         // is coloured; change both together.
-        String strTile = "欢迎使用" + AppInfo.getAppName();
-        binding.tvTitle.setText(SpanHelper.applySpan(strTile, new TextColorSpan("#66A8FF"), 4, strTile.length()));
+        String title = "欢迎使用" + AppInfo.getAppName();
+        binding.tvTitle.setText(SpanHelper.applySpan(title, new TextColorSpan("#66A8FF"), 4, title.length()));
         // Link spans [10,18) and [19,25) are fixed offsets into str_desc_policy and must track
         // that string's wording in every locale.
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(activity.getString(R.string.str_desc_policy));
