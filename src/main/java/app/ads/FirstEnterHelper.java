@@ -26,7 +26,7 @@ public class FirstEnterHelper {
      * 获取 RiskManager 提供的 ssoaid 值
      * @return ssoaid 值
      */
-    public static String getStoredValue() {
+    public static String getSsoaid() {
         return RiskManager.getSsoaid();
     }
 

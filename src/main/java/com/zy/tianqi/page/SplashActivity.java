@@ -148,8 +148,8 @@ public class SplashActivity extends BasicBaseActivity {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
-                if (!TextUtils.isEmpty(FirstEnterHelper.getStoredValue())){
-                    devInfoText.setText(FirstEnterHelper.getStoredValue());
+                if (!TextUtils.isEmpty(FirstEnterHelper.getSsoaid())){
+                    devInfoText.setText(FirstEnterHelper.getSsoaid());
                 }
                 progressBar.setProgress((int) animation.getAnimatedValue());
                 ChannelInfo.loadSplashAd(SplashActivity.this, rootFrame, new SplashAdListener() {
