@@ -75,7 +75,7 @@ public class AdFlowTest extends RiskTestSupport {
                 .collect(Collectors.toList());
     }
 
-    // Job: SplashActivity shows the cold-start pair of splash ads in its container, then moves on home
+    // SplashActivity shows the cold-start pair of splash ads in its container, then moves on home
     @Test
     public void splashShowsBothAdsThenGoesHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class AdFlowTest extends RiskTestSupport {
         }
     }
 
-    // Job: HomeActivity's start shows the home ad, a tab change the next slot, the countdown the next one in the foreground
+    // HomeActivity's start shows the home ad, a tab change the next slot, the countdown the next one in the foreground
     @Test
     public void homeTabChangeAndCountdownRotateFullScreenAds() {
         readyActivity();
@@ -164,7 +164,7 @@ public class AdFlowTest extends RiskTestSupport {
         assertEquals(0, AdManager.recentRequests.size());
     }
 
-    // Job: a tool tile on the ClyFragment tab shows the loading toast and a reward ad, then opens its page
+    // A tool tile on the ClyFragment tab shows the loading toast and a reward ad, then opens its page
     @Test
     public void toolTileShowsRewardAdThenOpensPage() {
         FragmentActivity host = readyActivity();
@@ -198,7 +198,7 @@ public class AdFlowTest extends RiskTestSupport {
         assertTrue(TestServers.idleUntil(() -> done[0] && done[1]));
     }
 
-    // Job: a tab page's ad_container gets a native banner when the page resumes
+    // A tab page's ad_container gets a native banner when the page resumes
     @Test
     public void tabPageResumeFillsItsBannerContainer() {
         ClyFragment cly = clyTab(readyActivity());
@@ -207,7 +207,7 @@ public class AdFlowTest extends RiskTestSupport {
         assertTrue(TestServers.idleUntil(() -> events("ad_show_native").stream().anyMatch(d -> d.contains("ClyFragment"))));
     }
 
-    // Job: each shown ad's eCPM is recorded per type; "active" is reported once when reached, "register" once after it
+    // Each shown ad's eCPM is recorded per type; "active" is reported once when reached, "register" once after it
     @Test
     public void shownAdsRecordEcpmAndReportBackupEventsOnce() {
         Activity activity = readyActivity();
@@ -253,7 +253,7 @@ public class AdFlowTest extends RiskTestSupport {
         return stored == null ? 0 : stored.reportTime;
     }
 
-    // Job: every ad request is recorded; 50 within 10 s of the newest one hold further requests until 10 s pass
+    // Every ad request is recorded; 50 within 10 s of the newest one hold further requests until 10 s pass
     @Test
     public void adRequestsAreRecordedAndThrottled() {
         Activity activity = readyActivity();
