@@ -92,13 +92,13 @@ public class AdFlowTest extends RiskTestSupport {
     @Test
     public void splashFlagsDecideOneOrTwoAds() {
         Activity activity = readyActivity();
-        SzOutPrePrivacyConfig c = RiskManager.getPrePrivacyConfig();
+        SzOutPrePrivacyConfig config = RiskManager.getPrePrivacyConfig();
         // hot start, singleSplash, singleHotSplash → ads shown
         int[][] cases = {{0, 0, 1, 2}, {0, 1, 0, 1}, {1, 1, 0, 2}, {1, 0, 1, 1}};
-        for (int[] k : cases) {
-            LaunchState.backgrounded = k[0] == 1;
-            c.singleSplash = k[1] == 1;
-            c.singleHotSplash = k[2] == 1;
+        for (int[] row : cases) {
+            LaunchState.backgrounded = row[0] == 1;
+            config.singleSplash = row[1] == 1;
+            config.singleHotSplash = row[2] == 1;
             FrameLayout container = new FrameLayout(activity);
             boolean[] finished = {false};
             PageAdLoader.getInstance().reset();
@@ -114,9 +114,9 @@ public class AdFlowTest extends RiskTestSupport {
                 }
             });
             assertTrue(TestServers.idleUntil(() -> finished[0]));
-            assertEquals(k[3], container.getChildCount());
+            assertEquals(row[3], container.getChildCount());
             String text = ((TextView) container.getChildAt(0)).getText().toString();
-            assertTrue(text, text.contains(k[0] == 1 ? "splash_hot_" : "splash_cold_"));
+            assertTrue(text, text.contains(row[0] == 1 ? "splash_hot_" : "splash_cold_"));
         }
     }
 
