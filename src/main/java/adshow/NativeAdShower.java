@@ -100,8 +100,7 @@ public class NativeAdShower {
                 .build();
 
         TTAdNative ttAdNative = AdManager.getTTAdManager().createAdNative(activity);
-        // Type 3 marks native requests.
-        AdManager.recordRequest(new RequestAdEntity(3));
+        AdManager.recordRequest(new RequestAdEntity(RequestAdEntity.TYPE_AD_NATIVE));
         // Cleared in both onError and onFeedAdLoad, so the gate always reopens once the SDK
         // answers.
         loading = true;
@@ -202,15 +201,15 @@ public class NativeAdShower {
         if (mediationManager != null && mediationManager.isExpress()) {
             ttFeedAd.setExpressRenderListener(new MediationExpressRenderListener() {
                 @Override
-                public void onRenderSuccess(View view, float width, float height, boolean b) {
+                public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                     // The view is attached only after the render succeeds. A render failure only
                     // logs, and the container keeps its old content.
                     attachFeedAd(nativeAdFrameLayout,ttFeedAd);
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
-                    AdLogger.log(TAG, "onRenderFail = " + s);
+                public void onRenderFail(View view, String msg, int code) {
+                    AdLogger.log(TAG, "onRenderFail = " + msg);
                 }
 
                 @Override

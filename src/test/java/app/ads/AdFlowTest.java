@@ -75,7 +75,7 @@ public class AdFlowTest extends RiskTestSupport {
                 .collect(Collectors.toList());
     }
 
-    // Job: SplashActivity shows the cold-start pair of splash ads in its container, then moves on home
+    // SplashActivity shows the cold-start pair of splash ads in its container, then moves on home
     @Test
     public void splashShowsBothAdsThenGoesHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -92,13 +92,13 @@ public class AdFlowTest extends RiskTestSupport {
     @Test
     public void splashFlagsDecideOneOrTwoAds() {
         Activity activity = readyActivity();
-        SzOutPrePrivacyConfig c = RiskManager.getPrePrivacyConfig();
+        SzOutPrePrivacyConfig config = RiskManager.getPrePrivacyConfig();
         // hot start, singleSplash, singleHotSplash → ads shown
         int[][] cases = {{0, 0, 1, 2}, {0, 1, 0, 1}, {1, 1, 0, 2}, {1, 0, 1, 1}};
-        for (int[] k : cases) {
-            LaunchState.backgrounded = k[0] == 1;
-            c.singleSplash = k[1] == 1;
-            c.singleHotSplash = k[2] == 1;
+        for (int[] row : cases) {
+            LaunchState.backgrounded = row[0] == 1;
+            config.singleSplash = row[1] == 1;
+            config.singleHotSplash = row[2] == 1;
             FrameLayout container = new FrameLayout(activity);
             boolean[] finished = {false};
             PageAdLoader.getInstance().reset();
@@ -114,13 +114,13 @@ public class AdFlowTest extends RiskTestSupport {
                 }
             });
             assertTrue(TestServers.idleUntil(() -> finished[0]));
-            assertEquals(k[3], container.getChildCount());
+            assertEquals(row[3], container.getChildCount());
             String text = ((TextView) container.getChildAt(0)).getText().toString();
-            assertTrue(text, text.contains(k[0] == 1 ? "splash_hot_" : "splash_cold_"));
+            assertTrue(text, text.contains(row[0] == 1 ? "splash_hot_" : "splash_cold_"));
         }
     }
 
-    // Job: HomeActivity's start shows the home ad, a tab change the next slot, the countdown the next one in the foreground
+    // HomeActivity's start shows the home ad, a tab change the next slot, the countdown the next one in the foreground
     @Test
     public void homeTabChangeAndCountdownRotateFullScreenAds() {
         readyActivity();
@@ -147,7 +147,7 @@ public class AdFlowTest extends RiskTestSupport {
             boolean[] done = {false};
             ChannelInfo.showHomeAd(activity, new AdCallback() {
                 @Override
-                public void onEnabledChanged(boolean s) {
+                public void onEnabledChanged(boolean enabled) {
                     done[0] = true;
                 }
             });
@@ -164,7 +164,7 @@ public class AdFlowTest extends RiskTestSupport {
         assertEquals(0, AdManager.recentRequests.size());
     }
 
-    // Job: a tool tile on the ClyFragment tab shows the loading toast and a reward ad, then opens its page
+    // A tool tile on the ClyFragment tab shows the loading toast and a reward ad, then opens its page
     @Test
     public void toolTileShowsRewardAdThenOpensPage() {
         FragmentActivity host = readyActivity();
@@ -191,14 +191,14 @@ public class AdFlowTest extends RiskTestSupport {
         InterstitialAdHelper.showInterstitialSimple(activity, "tab_cly", () -> done[0] = true);
         AdScheduler.loadRotatingAdWithCallback(activity, "home_page", new AdCallback() {
             @Override
-            public void onAdClosed(boolean s) {
-                done[1] = !s;
+            public void onAdClosed(boolean success) {
+                done[1] = !success;
             }
         });
         assertTrue(TestServers.idleUntil(() -> done[0] && done[1]));
     }
 
-    // Job: a tab page's ad_container gets a native banner when the page resumes
+    // A tab page's ad_container gets a native banner when the page resumes
     @Test
     public void tabPageResumeFillsItsBannerContainer() {
         ClyFragment cly = clyTab(readyActivity());
@@ -207,7 +207,7 @@ public class AdFlowTest extends RiskTestSupport {
         assertTrue(TestServers.idleUntil(() -> events("ad_show_native").stream().anyMatch(d -> d.contains("ClyFragment"))));
     }
 
-    // Job: each shown ad's eCPM is recorded per type; "active" is reported once when reached, "register" once after it
+    // Each shown ad's eCPM is recorded per type; "active" is reported once when reached, "register" once after it
     @Test
     public void shownAdsRecordEcpmAndReportBackupEventsOnce() {
         Activity activity = readyActivity();
@@ -253,7 +253,7 @@ public class AdFlowTest extends RiskTestSupport {
         return stored == null ? 0 : stored.reportTime;
     }
 
-    // Job: every ad request is recorded; 50 within 10 s of the newest one hold further requests until 10 s pass
+    // Every ad request is recorded; 50 within 10 s of the newest one hold further requests until 10 s pass
     @Test
     public void adRequestsAreRecordedAndThrottled() {
         Activity activity = readyActivity();
