@@ -769,7 +769,7 @@ public class RiskManager {
                     }
             );
             if (DeviceState.isHuaweiBrand()) {
-                ThreadUtils.s(
+                ThreadUtils.runInBackground(
                         new ThreadUtils.SimpleTask<String>() {
                             @Override
                             public String doInBackground() throws Throwable {

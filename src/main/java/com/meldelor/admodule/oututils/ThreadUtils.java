@@ -33,7 +33,7 @@ public class ThreadUtils {
         runOnUiThreadDelayed(runnable, delayMillis);
     }
 
-    public static <T> void s(final SimpleTask<T> task) {
+    public static <T> void runInBackground(final SimpleTask<T> task) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
