@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 public class IdHasher {
 
-    public static HashMap<String, String> ALPHABET = new HashMap<>();
+    public static HashMap<String, String> ISSUED_IDS = new HashMap<>();
     public static final char[] BASE62_DIGITS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".toCharArray();
     /**
      * Packs each byte into a bit buffer and emits one digit per 6 bits. Values 62 and 63 fold onto
@@ -17,24 +17,24 @@ public class IdHasher {
      */
     public static String encodeBase62(byte[] data) {
         StringBuilder sb = new StringBuilder();
-        int bit_buffer = 0;
-        int bits_stored = 0;
+        int bitBuffer = 0;
+        int bitsStored = 0;
 
         for (byte b : data) {
-            bit_buffer = (bit_buffer << 8) | (b & 0xFF);
-            bits_stored += 8;
+            bitBuffer = (bitBuffer << 8) | (b & 0xFF);
+            bitsStored += 8;
 
-            while (bits_stored >= 6) {
-                bits_stored -= 6;
-                int index = (bit_buffer >> bits_stored) & 0x3F;
+            while (bitsStored >= 6) {
+                bitsStored -= 6;
+                int index = (bitBuffer >> bitsStored) & 0x3F;
                 sb.append(BASE62_DIGITS[index >= 62 ? index % 62 : index]);
             }
         }
 
-        if (bits_stored > 0) {
+        if (bitsStored > 0) {
             // Leftover bits are left-aligned into a final 6-bit group, padded with zeros on the
             // right.
-            int index = (bit_buffer << (6 - bits_stored)) & 0x3F;
+            int index = (bitBuffer << (6 - bitsStored)) & 0x3F;
             sb.append(BASE62_DIGITS[index >= 62 ? index % 62 : index]);
         }
 
@@ -49,12 +49,12 @@ public class IdHasher {
 
         String result = sha256Short(key);
 
-        while (ALPHABET.containsValue(result)) {
+        while (ISSUED_IDS.containsValue(result)) {
             key += System.nanoTime();
             result = sha256Short(key);
         }
         //唯一性校验
-        ALPHABET.put(key, result);
+        ISSUED_IDS.put(key, result);
         return result;
     }
 

@@ -30,12 +30,12 @@ public class IdHasherTest {
 
     @Test
     public void uniqueIdNeverRepeatsAValue() throws Exception {
-        IdHasher.ALPHABET.clear();
+        IdHasher.ISSUED_IDS.clear();
         String first = IdHasher.uniqueId("device");
         String second = IdHasher.uniqueId("device");
         assertEquals(IdHasher.sha256Short("device"), first);
         assertNotEquals(first, second);
-        assertEquals(2, IdHasher.ALPHABET.size());
-        assertEquals(first, IdHasher.ALPHABET.get("device"));
+        assertEquals(2, IdHasher.ISSUED_IDS.size());
+        assertEquals(first, IdHasher.ISSUED_IDS.get("device"));
     }
 }
