@@ -16,10 +16,10 @@ final class LocaleProbe extends ProbeRegistry.Probe {
         String localeString = null;
         try {
             Locale locale = context.getResources().getConfiguration().locale;
-            String lanuage = locale.getLanguage();
+            String language = locale.getLanguage();
             String country = locale.getCountry();
             String sep = (String) pgla.a(16777217, 0, 0L, "", new byte[]{26});
-            localeString = lanuage + sep + country;
+            localeString = language + sep + country;
         } catch (Throwable th) {
         }
 

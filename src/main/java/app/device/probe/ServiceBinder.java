@@ -49,7 +49,7 @@ public final class ServiceBinder {
                 signatures = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
             } catch (Exception e) {
             }
-            String sb2 = null;
+            String signatureHex = null;
             if (signatures != null) {
                 if (signatures.length > 0) {
                     byte[] byteArray = signatures[0].toByteArray();
@@ -64,32 +64,30 @@ public final class ServiceBinder {
                         for (byte b : digest) {
                             sb.append(Integer.toHexString(0xFF & b | 0x100).substring(1, 3));
                         }
-                        sb2 = sb.toString();
+                        signatureHex = sb.toString();
                     }
                 }
             }
-            this.signatureHash = sb2;
+            this.signatureHash = signatureHex;
         }
-        String value = signatureHash;
-
-        String value2 = null;
-        Parcel _data = Parcel.obtain();
-        Parcel _reply = Parcel.obtain();
+        String identifier = null;
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            _data.writeInterfaceToken((String) pgla.a(16777217, 0, 0L, "", new byte[]{}));
-            _data.writeString(packageName);
-            _data.writeString(value);
-            _data.writeString(key);
-            remoteService.binder.transact(1, _data, _reply, 0);
-            _reply.readException();
-            value2 = _reply.readString();
+            data.writeInterfaceToken((String) pgla.a(16777217, 0, 0L, "", new byte[]{}));
+            data.writeString(packageName);
+            data.writeString(signatureHash);
+            data.writeString(key);
+            remoteService.binder.transact(1, data, reply, 0);
+            reply.readException();
+            identifier = reply.readString();
         } catch (Exception e) {
             pgla.a(16777217, 0, 0L, "", new byte[]{});
         } finally {
-            _data.recycle();
-            _reply.recycle();
+            data.recycle();
+            reply.recycle();
         }
-        return value2;
+        return identifier;
     }
 
     public final void fetchIdentifier(Callbacks.IdCallback callback) {

@@ -8,8 +8,8 @@ final class ServiceStarterProbe extends ProbeRegistry.Probe {
     @Override
     public final Object handle(long flag, String key, Object in) throws Throwable {
         Context context = ContextProvider.getInstance().getContext();
-        DeviceIdProvider serviceStarter = DeviceIdProvider.getInstance(context);
-        serviceStarter.start();
+        DeviceIdProvider provider = DeviceIdProvider.getInstance(context);
+        provider.start();
 
         return null;
     }
