@@ -36,14 +36,14 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
                 final int BATTERY_CHARGER_CODE = 2;
 
                 int status = batteryManager.getIntProperty(BATTERY_STATUS_CODE);
-                int plugged = batteryManager.getIntProperty(BATTERY_CHARGER_CODE);
+                int currentNow = batteryManager.getIntProperty(BATTERY_CHARGER_CODE);
 
-                boolean isCharge6 = status == BatteryManager.BATTERY_STATUS_CHARGING;
-                boolean isFull6 = status == BatteryManager.BATTERY_STATUS_FULL;
-                boolean isCharge2 = plugged == BatteryManager.BATTERY_STATUS_CHARGING;
+                boolean statusCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
+                boolean statusFull = status == BatteryManager.BATTERY_STATUS_FULL;
+                boolean currentMatchesCharging = currentNow == BatteryManager.BATTERY_STATUS_CHARGING;
                 // Charging, full, or the second property matching the charging constant all count
                 // as charging.
-                if (isCharge6 || isFull6 || isCharge2) {
+                if (statusCharging || statusFull || currentMatchesCharging) {
                     isCharging = true;
                 }
             }
@@ -57,7 +57,7 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // -1 when the extra is absent, which matches no plug type and yields plugged false.
-        int pluged = intent.getIntExtra("plugged", -1);// 获取充电状态
+        int plugType = intent.getIntExtra("plugged", -1);// 获取充电状态
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
         // level defaults to 0 when missing; percent is level out of scale (100 when missing).
@@ -66,7 +66,7 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
         // Set before the fields below, so a concurrent isCharging may read plugged before it is
         // updated.
         batteryReceived = true;
-        if (pluged == BatteryManager.BATTERY_PLUGGED_USB) {
+        if (plugType == BatteryManager.BATTERY_PLUGGED_USB) {
             usbCharging = true;
         } else {
             usbCharging = false;
@@ -74,7 +74,7 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
         }
 
         // Any of AC, USB or wireless counts as plugged in.
-        if (pluged == BatteryManager.BATTERY_PLUGGED_AC || pluged == BatteryManager.BATTERY_PLUGGED_USB || pluged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
+        if (plugType == BatteryManager.BATTERY_PLUGGED_AC || plugType == BatteryManager.BATTERY_PLUGGED_USB || plugType == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
             plugged = true;
         } else {
             plugged = false;
