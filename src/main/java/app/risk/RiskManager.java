@@ -176,7 +176,7 @@ public class RiskManager {
             public void onResponse(
                     Call<SzBaseResponse<SzOutPrePrivacyConfig>> call,
                     Response<SzBaseResponse<SzOutPrePrivacyConfig>> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
+                if (response.isSuccessful() && response.body() != null && response.body().code == SzBaseResponse.SUCCESS) {
                     SzBaseResponse<SzOutPrePrivacyConfig> body = response.body();
                     if (callback != null) {
                         callback.onSuccess(body);
@@ -243,7 +243,7 @@ public class RiskManager {
                     Call<SzBaseResponse<SzOutRiskHitDeviceResult>> call,
                     Response<SzBaseResponse<SzOutRiskHitDeviceResult>> response) {
                 LogUtils.log(LOG_TAG, "getRiskOpen onResponse");
-                if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
+                if (response.isSuccessful() && response.body() != null && response.body().code == SzBaseResponse.SUCCESS) {
                     SzBaseResponse<SzOutRiskHitDeviceResult> body = response.body();
                     if (callback != null) {
                         callback.onSuccess(body);
@@ -293,7 +293,7 @@ public class RiskManager {
             public void onResponse(
                     Call<SzBaseResponse<String>> call,
                     Response<SzBaseResponse<String>> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
+                if (response.isSuccessful() && response.body() != null && response.body().code == SzBaseResponse.SUCCESS) {
                     SzBaseResponse<String> body = response.body();
                     if (callback != null) {
                         callback.onSuccess(body);
@@ -591,7 +591,7 @@ public class RiskManager {
                 feedbackEventState.put(backUpEvent.event, false);
                 if (response.isSuccessful()) {
                     SzBaseResponse<String> body = response.body();
-                    if (body != null && body.code == 200 && callback != null) {
+                    if (body != null && body.code == SzBaseResponse.SUCCESS && callback != null) {
                         LogUtils.log(LOG_TAG, "feedbackEvent 事件：" + backUpEvent.event + "达成上报成功");
                         callback.onReported();
                     }

@@ -17,7 +17,7 @@ final class ActiveNetworkTypeProbe extends ProbeRegistry.Probe {
             ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService((String) pgla.a(16777217, 0, 0L, "", new byte[]{}));
             Network network = connectivityManager.getActiveNetwork();
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
-            return (String) (networkCapabilities.hasTransport(4)
+            return (String) (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
                     ? pgla.a(16777217, 0, 0L, "", new byte[]{})
                     : pgla.a(16777217, 0, 0L, "", new byte[]{}));
         } catch (Throwable th) {

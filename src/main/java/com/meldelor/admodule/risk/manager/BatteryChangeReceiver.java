@@ -32,11 +32,8 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
             BatteryManager batteryManager = (BatteryManager) AppContext.getContext().getSystemService(Context.BATTERY_SERVICE);
             // No service means the result stays false.
             if (batteryManager != null) {
-                final int BATTERY_STATUS_CODE = 6;
-                final int BATTERY_CHARGER_CODE = 2;
-
-                int status = batteryManager.getIntProperty(BATTERY_STATUS_CODE);
-                int currentNow = batteryManager.getIntProperty(BATTERY_CHARGER_CODE);
+                int status = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);
+                int currentNow = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
 
                 boolean statusCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
                 boolean statusFull = status == BatteryManager.BATTERY_STATUS_FULL;
@@ -57,11 +54,11 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // -1 when the extra is absent, which matches no plug type and yields plugged false.
-        int plugType = intent.getIntExtra("plugged", -1);// 获取充电状态
+        int plugType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);// 获取充电状态
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
         // level defaults to 0 when missing; percent is level out of scale (100 when missing).
-        level = intent.getIntExtra("level", 0);
+        level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         percent = level * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         // Set before the fields below, so a concurrent isCharging may read plugged before it is
         // updated.
