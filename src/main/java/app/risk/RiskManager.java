@@ -272,21 +272,21 @@ public class RiskManager {
             callback.onFail("hitAppPkgName is empty");
             return;
         }
-        SzInHitAppParam deviceRisk = new SzInHitAppParam();
-        deviceRisk.appPkg = hitAppPkgName;
-        deviceRisk.pkg = AppInfo.getPackageName();
-        deviceRisk.version = AppInfo.getVersionName();
-        deviceRisk.ssoaid = getSsoaid();
-        deviceRisk.deviceId = DeviceState.getUuid();
-        deviceRisk.oaid = getOriginId();
-        deviceRisk.brand = Build.BRAND;
-        deviceRisk.model = Build.MODEL;
-        deviceRisk.osversion = Build.VERSION.RELEASE;
-        deviceRisk.androidid = DeviceState.getPlaceholder();
+        SzInHitAppParam hitAppParam = new SzInHitAppParam();
+        hitAppParam.appPkg = hitAppPkgName;
+        hitAppParam.pkg = AppInfo.getPackageName();
+        hitAppParam.version = AppInfo.getVersionName();
+        hitAppParam.ssoaid = getSsoaid();
+        hitAppParam.deviceId = DeviceState.getUuid();
+        hitAppParam.oaid = getOriginId();
+        hitAppParam.brand = Build.BRAND;
+        hitAppParam.model = Build.MODEL;
+        hitAppParam.osversion = Build.VERSION.RELEASE;
+        hitAppParam.androidid = DeviceState.getPlaceholder();
         RiskApi service = ApiServiceCreator.get(RiskApi.class);
         Call<SzBaseResponse<String>> call = service.reportHitApp(
                 RequestUtils.getBaseUrl(),
-                RequestUtils.objectToJsonBody(deviceRisk)
+                RequestUtils.objectToJsonBody(hitAppParam)
         );
         call.enqueue(new Callback<SzBaseResponse<String>>() {
             @Override
@@ -383,8 +383,8 @@ public class RiskManager {
             List<String> inRiskKey = deviceParam.getInRiskKey();
             for (PreRiskBean bean : prePrivacyConfig.indexList) {
                 if (bean.code.equalsIgnoreCase("brand") && !TextUtils.isEmpty(bean.val)) {
-                    List<String> collect = Arrays.stream(bean.val.split(",")).collect(Collectors.toList());
-                    if (collect.contains(deviceParam.brand)) {
+                    List<String> brands = Arrays.stream(bean.val.split(",")).collect(Collectors.toList());
+                    if (brands.contains(deviceParam.brand)) {
                         return true;
                     }
                 } else if (bean.level == 1 && bean.status != 0) {
@@ -401,8 +401,8 @@ public class RiskManager {
             if (localRisk) {
                 return true;
             }
-            int localUsbRiskCount = deviceParam.getSecondLocalRiskCount();
-            if (localUsbRiskCount >= 2) {
+            int localRiskCount = deviceParam.getSecondLocalRiskCount();
+            if (localRiskCount >= 2) {
                 return true;
             }
             for (String pkg : localRiskApps) {
@@ -1056,15 +1056,15 @@ public class RiskManager {
             }
         }
         if (rule.ipu > 0) {
-            AdDataInfo splashData = adInfoMap.get(adTypeOf(rule.ipuType));
-            if (splashData != null && splashData.ipu >= rule.ipu) {
+            AdDataInfo typeData = adInfoMap.get(adTypeOf(rule.ipuType));
+            if (typeData != null && typeData.ipu >= rule.ipu) {
                 completedRules++;
             }
         }
         if (rule.ecpm > 0) {
-            AdDataInfo splashData = adInfoMap.get(adTypeOf(rule.ecpmType));
-            if (splashData != null) {
-                for (Integer ecpm : splashData.ecpmList) {
+            AdDataInfo typeData = adInfoMap.get(adTypeOf(rule.ecpmType));
+            if (typeData != null) {
+                for (Integer ecpm : typeData.ecpmList) {
                     if (ecpm >= rule.ecpm) {
                         completedRules++;
                         break;
@@ -1073,18 +1073,18 @@ public class RiskManager {
             }
         }
         if (rule.ecpmAvg > 0) {
-            AdDataInfo splashData = adInfoMap.get(adTypeOf(rule.ecpmAvgType));
-            if (splashData != null && splashData.ipu > 0) {
-                int ecpmAvg = splashData.sumEcpm / splashData.ipu;
+            AdDataInfo typeData = adInfoMap.get(adTypeOf(rule.ecpmAvgType));
+            if (typeData != null && typeData.ipu > 0) {
+                int ecpmAvg = typeData.sumEcpm / typeData.ipu;
                 if (ecpmAvg >= rule.ecpmAvg) {
                     completedRules++;
                 }
             }
         }
         if (rule.ltv > 0) {
-            AdDataInfo splashData = adInfoMap.get(adTypeOf(rule.ltvType));
-            if (splashData != null && splashData.sumEcpm > 0) {
-                if (splashData.sumEcpm >= rule.ltv) {
+            AdDataInfo typeData = adInfoMap.get(adTypeOf(rule.ltvType));
+            if (typeData != null && typeData.sumEcpm > 0) {
+                if (typeData.sumEcpm >= rule.ltv) {
                     completedRules++;
                 }
             }
