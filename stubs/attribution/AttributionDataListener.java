@@ -8,5 +8,5 @@ public interface AttributionDataListener {
 
     void onALinkData(Map<String, String> data, Exception e);
 
-    void onAttributionFailed(Exception e);
+    void onAttributionFailedCallback(Exception e);
 }

@@ -40,7 +40,7 @@ public final class EngineFacade {
         for (AnyThreadCallback callback : anyThreadCallbacks) callback.onResult(holder);
         // 没有归因服务可问，开启归因时如实报失败
         if (attributionEnabled && attributionListener != null) {
-            attributionListener.onAttributionFailed(new IllegalStateException("no attribution service"));
+            attributionListener.onAttributionFailedCallback(new IllegalStateException("no attribution service"));
         }
     }
 
@@ -60,7 +60,7 @@ public final class EngineFacade {
         attributionListener = listener;
     }
 
-    public static void addUploadListener(IdObserver observer) {
+    public static void addDataObserver(IdObserver observer) {
         observers.add(observer);
     }
 

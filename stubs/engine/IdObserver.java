@@ -4,13 +4,13 @@ package engine;
 import org.json.JSONObject;
 
 public interface IdObserver {
-    void onIdLoaded(String openId, String mcOpenId, String af);
+    void onIdLoaded(String did, String iid, String ssid);
 
-    void onRemoteIdGet(boolean success, String openId, String mcOpenId, String openIdCloaking, String openIdApk, String openIdGaid, String openIdFcm);
+    void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid, String oldSsid, String newSsid);
 
-    void onJsonResult(boolean success, JSONObject json);
+    void onRemoteConfigGet(boolean changed, JSONObject config);
 
-    void onJsonGet(boolean success, JSONObject json);
+    void onRemoteAbConfigGet(boolean changed, JSONObject abConfig);
 
-    void onPairLoaded(String key, String value);
+    void onAbVidsChange(String vids, String extVids);
 }

@@ -286,44 +286,44 @@ public class AdManager {
             }
 
             @Override
-            public void onAttributionFailed(Exception e) {
+            public void onAttributionFailedCallback(Exception e) {
                 AdLogger.log("SelfAdManager", "onAttributionFailedCallback");
             }
         });
-        EngineFacade.addUploadListener(new IdObserver() {
+        EngineFacade.addDataObserver(new IdObserver() {
             @Override
-            public void onIdLoaded(String openId, String mcOpenId, String af) {
+            public void onIdLoaded(String did, String iid, String ssid) {
                 EngineFacade.getUserIdentifier();
-                AdLogger.log("SelfAdManager", "onIdLoaded = " + openId);
+                AdLogger.log("SelfAdManager", "onIdLoaded = " + did);
                 // Empty ids are not passed on, so callers may receive onDeviceId from either
                 // callback, or from both.
-                if (callback != null && !TextUtils.isEmpty(openId)) {
-                    callback.onDeviceId(openId);
+                if (callback != null && !TextUtils.isEmpty(did)) {
+                    callback.onDeviceId(did);
                 }
             }
 
             @Override
-            public void onRemoteIdGet(boolean success, String openId, String mcOpenId, String openIdCloaking, String openIdApk, String openIdGaid, String openIdFcm) {
+            public void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid, String oldSsid, String newSsid) {
                 EngineFacade.getUserIdentifier();
-                AdLogger.log("SelfAdManager", "onRemoteIdGet = " + mcOpenId);
-                if (!TextUtils.isEmpty(mcOpenId) && callback != null) {
-                    callback.onDeviceId(mcOpenId);
+                AdLogger.log("SelfAdManager", "onRemoteIdGet = " + newDid);
+                if (!TextUtils.isEmpty(newDid) && callback != null) {
+                    callback.onDeviceId(newDid);
                 }
             }
 
             @Override
-            public void onJsonResult(boolean b, JSONObject jsonObject) {
+            public void onRemoteConfigGet(boolean changed, JSONObject config) {
 
             }
 
             @Override
-            public void onJsonGet(boolean b, JSONObject jsonObject) {
-                // jsonObject is dereferenced without a null check.
-                AdLogger.log("---测试---返回全部进组信息", jsonObject.toString() + "");
+            public void onRemoteAbConfigGet(boolean changed, JSONObject abConfig) {
+                // abConfig is dereferenced without a null check.
+                AdLogger.log("---测试---返回全部进组信息", abConfig.toString() + "");
             }
 
             @Override
-            public void onPairLoaded(String s, String s1) {
+            public void onAbVidsChange(String vids, String extVids) {
 
             }
         });
