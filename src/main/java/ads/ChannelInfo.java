@@ -92,7 +92,7 @@ public class ChannelInfo {
 
     public static boolean isSdkReady() {
         // The brand check wins over attribution, so those devices never report ready.
-        if (DeviceState.isGremoreBrand()) return false;
+        if (DeviceState.isGremoreChannel()) return false;
         return AdManager.isAttributionPassed();
     }
 

@@ -159,7 +159,7 @@ public class AdScheduler {
             cancelTimer();
             // The four early returns leave slotIndex unchanged, so a skipped call does not advance
             // the rotation.
-            if (DeviceState.isGremoreBrand()) {
+            if (DeviceState.isGremoreChannel()) {
                 return;
             }
             if (!AdManager.isAttributionPassed()) {
@@ -214,7 +214,7 @@ public class AdScheduler {
             // The callback gets onAdClosed(false) on every early exit except a null or destroyed
             // activity, where it is never called.
             cancelTimer();
-            if (DeviceState.isGremoreBrand()) {
+            if (DeviceState.isGremoreChannel()) {
                 if (callback != null) {
                     callback.onAdClosed(false);
                 }
@@ -278,7 +278,7 @@ public class AdScheduler {
     public static void loadRotatingAdWithFallback(final Activity activity, final String placementId) {
         if (activity != null && !activity.isDestroyed()) {
             cancelTimer();
-            if (DeviceState.isGremoreBrand()) {
+            if (DeviceState.isGremoreChannel()) {
                 return;
             }
             if (!AdManager.isAttributionPassed()) {
@@ -357,7 +357,7 @@ public class AdScheduler {
     public static void loadRotatingAdWithFallbackCallback(final Activity activity, final String placementId, final AdCallback callback) {
         if (activity != null && !activity.isDestroyed()) {
             cancelTimer();
-            if (DeviceState.isGremoreBrand()) {
+            if (DeviceState.isGremoreChannel()) {
                 if (callback != null) {
                     callback.onAdClosed(false);
                 }

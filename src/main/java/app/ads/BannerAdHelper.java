@@ -34,7 +34,7 @@ public class BannerAdHelper {
 
         // bannerLoaded only blocks reloads on Gremore brand devices; elsewhere every call requests
         // a new ad.
-        if (DeviceState.isGremoreBrand() && bannerLoaded) {
+        if (DeviceState.isGremoreChannel() && bannerLoaded) {
             return;
         }
 
@@ -54,7 +54,7 @@ public class BannerAdHelper {
             return;
         }
 
-        if (DeviceState.isGremoreBrand() && bannerLoaded) {
+        if (DeviceState.isGremoreChannel() && bannerLoaded) {
             return;
         }
 

@@ -57,7 +57,7 @@ public class InterstitialAdHelper {
             return;
         }
 
-        if (DeviceState.isGremoreBrand()) {
+        if (DeviceState.isGremoreChannel()) {
             if (callback != null) {
                 callback.onComplete();
             }
@@ -103,7 +103,7 @@ public class InterstitialAdHelper {
             return;
         }
 
-        if (DeviceState.isGremoreBrand()) {
+        if (DeviceState.isGremoreChannel()) {
             if (callback != null) {
                 callback.onComplete();
             }

@@ -114,7 +114,7 @@ public class PageAdLoader {
                         listener.onFinish();
                     }
                 } else {
-                    if (DeviceState.isGremoreBrand()) {
+                    if (DeviceState.isGremoreChannel()) {
                         loading = false;
                         if (listener != null) {
                             listener.onFinish();

@@ -114,33 +114,33 @@ public class DeviceState {
         return UptimeClock.getUptimeMillis() >= 36_000_000;
     }
 
-    public static boolean isHuaweiBrand() {
+    public static boolean isHuaweiChannel() {
         // Compares the channel string, case-insensitively, not the device manufacturer; the other
-        // brand checks work the same way.
+        // channel checks work the same way.
         return ChannelInfo.getChannel().toLowerCase().equals("huawei");
     }
 
-    public static boolean isXiaomiBrand() {
+    public static boolean isXiaomiChannel() {
         return ChannelInfo.getChannel().toLowerCase().equals("xiaomi");
     }
 
-    public static boolean isOppoBrand() {
+    public static boolean isOppoChannel() {
         return ChannelInfo.getChannel().toLowerCase().equals("oppo");
     }
 
-    public static boolean isVivoBrand() {
+    public static boolean isVivoChannel() {
         return ChannelInfo.getChannel().toLowerCase().equals("vivo");
     }
 
-    public static boolean isHonorBrand() {
+    public static boolean isHonorChannel() {
         return ChannelInfo.getChannel().toLowerCase().equals("honor");
     }
 
-    public static boolean isBaiduBrand() {
+    public static boolean isBaiduChannel() {
         return ChannelInfo.getChannel().toLowerCase().equals("baidu");
     }
 
-    public static boolean isGremoreBrand() {
+    public static boolean isGremoreChannel() {
         return ChannelInfo.getChannel().toLowerCase().equals("gremore");
     }
 

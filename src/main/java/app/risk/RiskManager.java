@@ -695,7 +695,7 @@ public class RiskManager {
             }
             finish = true;
         } else if (oaidLoadedFlags.get(OAID_SOURCE_FIRST) && oaidLoadedFlags.get(OAID_SOURCE_SECOND)) {
-            if (DeviceState.isHuaweiBrand()) {
+            if (DeviceState.isHuaweiChannel()) {
                 finish = oaidLoadedFlags.get(OAID_SOURCE_THIRD);
             } else {
                 finish = true;
@@ -749,7 +749,7 @@ public class RiskManager {
     }
 
     public static void initRiskSdk() {
-        if (DeviceState.isGremoreBrand()) {
+        if (DeviceState.isGremoreChannel()) {
             riskChecked = true;
             return;
         }
@@ -768,7 +768,7 @@ public class RiskManager {
                         }
                     }
             );
-            if (DeviceState.isHuaweiBrand()) {
+            if (DeviceState.isHuaweiChannel()) {
                 ThreadUtils.runInBackground(
                         new ThreadUtils.SimpleTask<String>() {
                             @Override
@@ -886,7 +886,7 @@ public class RiskManager {
         if (prePrivacyConfig == null) {
             return false;
         }
-        if (DeviceState.isGremoreBrand()) {
+        if (DeviceState.isGremoreChannel()) {
             return false;
         }
         if (prePrivacyConfig.audit || !prePrivacyConfig.sdk) {
@@ -913,7 +913,7 @@ public class RiskManager {
     }
 
     public static void checkHitAppReport() {
-        if (DeviceState.isGremoreBrand()) {
+        if (DeviceState.isGremoreChannel()) {
             return;
         }
         if (preRiskState == null) {

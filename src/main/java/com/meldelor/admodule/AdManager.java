@@ -238,8 +238,8 @@ public class AdManager {
      * 广告SDK初始化
      */
     public static void initAds(BooleanPairCallback callback) {
-        // Returns early without calling the callback when ads are enabled on a non-GroMore brand.
-        if (adEnabled && !DeviceState.isGremoreBrand()) {
+        // Returns early without calling the callback when ads are enabled on a non-GroMore channel.
+        if (adEnabled && !DeviceState.isGremoreChannel()) {
             return;
         }
         if (isSdkReady()) {
@@ -351,9 +351,9 @@ public class AdManager {
      * 判断归因结果是否已通过
      */
     public static boolean isAttributionPassed() {
-        // Brand check comes first: GroMore brands always pass, and when ads are enabled every
-        // other brand always fails.
-        if (DeviceState.isGremoreBrand()) return true;
+        // Channel check comes first: the GroMore channel always passes, and when ads are enabled
+        // every other channel always fails.
+        if (DeviceState.isGremoreChannel()) return true;
         if (adEnabled) return false;
         return attributionResult;
     }
