@@ -34,13 +34,11 @@ public class ApiServiceFactory {
     public static String getBaseUrl(){
         ChannelInfo.isDebugEnabled();
         // -Drisk.baseUrl points runs and tests at the local risk-server stand-in
-        String url = System.getProperty("risk.baseUrl", "https://api.service.example");
-        return url;
+        return System.getProperty("risk.baseUrl", "https://api.service.example");
     }
 
     public static Retrofit getDefaultService(){
-        Retrofit retrofit = getService(getBaseUrl());
-        return retrofit;
+        return getService(getBaseUrl());
     }
 
 }

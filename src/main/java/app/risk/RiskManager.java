@@ -388,8 +388,7 @@ public class RiskManager {
                         return true;
                     }
                 } else if (bean.level == 1 && bean.status != 0) {
-                    boolean contains = inRiskKey.contains(bean.code);
-                    if (contains) {
+                    if (inRiskKey.contains(bean.code)) {
                         String message = "获取到默认配置，匹配本地设备项，命中本地项：" + bean.code;
                         isRisk = true;
                         break;
@@ -397,8 +396,7 @@ public class RiskManager {
                 }
             }
         } else {
-            boolean localRisk = deviceParam.getFirstLocalRiskResult();
-            if (localRisk) {
+            if (deviceParam.getFirstLocalRiskResult()) {
                 return true;
             }
             int localRiskCount = deviceParam.getSecondLocalRiskCount();
@@ -758,8 +756,7 @@ public class RiskManager {
         }
         riskChecked = true;
         applyDefaultRiskConfig();
-        boolean validOaid = isOriginIdValid();
-        if (!validOaid) {
+        if (!isOriginIdValid()) {
             OaidProvider.fetch(
                     new OaidCallback() {
                         @Override

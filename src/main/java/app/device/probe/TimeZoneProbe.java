@@ -18,8 +18,7 @@ final class TimeZoneProbe extends ProbeRegistry.Probe {
             timezoneOffset = timeZone.getRawOffset() / interval;
         } catch (Throwable th) {
         }
-        String result = timezoneId + (String) pgla.a(16777217, 0, 0L, "", new byte[]{60}) + timezoneOffset;
-        return result;
+        return timezoneId + (String) pgla.a(16777217, 0, 0L, "", new byte[]{60}) + timezoneOffset;
     }
 
 }

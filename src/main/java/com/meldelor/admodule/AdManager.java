@@ -252,8 +252,7 @@ public class AdManager {
         // a failed start is not retried here.
         if (initStarted) return;
         initStarted = true;
-        Application application = AppContext.getApplication();
-        startSdk(application, callback);
+        startSdk(AppContext.getApplication(), callback);
     }
 
     /**
