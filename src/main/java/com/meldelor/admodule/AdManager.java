@@ -210,7 +210,7 @@ public class AdManager {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
                 setSdkSuccess(false);
                 setSdkStarted(true);
                 if (getInitCallback() != null) {
@@ -225,9 +225,9 @@ public class AdManager {
         return sdkSuccess;
     }
 
-    public static boolean setSdkStarted(boolean has) {
-        AdManager.sdkStarted = has;
-        return has;
+    public static boolean setSdkStarted(boolean sdkStarted) {
+        AdManager.sdkStarted = sdkStarted;
+        return sdkStarted;
     }
 
     public static BooleanPairCallback getInitCallback() {
