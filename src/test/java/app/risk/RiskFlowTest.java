@@ -47,7 +47,7 @@ public class RiskFlowTest extends RiskTestSupport {
         assertTrue(TestServers.idleUntil(RiskManager::hasRiskStatus));
     }
 
-    // Job: BaseApplication → ChannelInfo.init → RiskManager.init asks with pkg+version, stores the answer and opens ads
+    // BaseApplication → ChannelInfo.init → RiskManager.init asks with pkg+version, stores the answer and opens ads
     @Test
     public void appStartFetchesStoresAndAppliesPreConfig() {
         JsonObject asked = sent("preConfig").get(0);
@@ -133,7 +133,7 @@ public class RiskFlowTest extends RiskTestSupport {
         assertTrue(RiskManager.shouldShowAd());
     }
 
-    // Job: after consent (SplashActivity: ChannelInfo.onStartup, initAds) the query polls until an attribute arrives
+    // after consent (SplashActivity: ChannelInfo.onStartup, initAds) the query polls until an attribute arrives
     @Test
     public void riskQueryPollsUntilAttributedAndReportsSwitchOnce() throws Exception {
         data(all -> all.getAsJsonObject("riskCheck").getAsJsonObject("data").addProperty("attribute", ""));
@@ -202,7 +202,7 @@ public class RiskFlowTest extends RiskTestSupport {
         return new Gson().fromJson("{" + fields + "}", RuleItem.class);
     }
 
-    // Job: an installed app from the pre-config's list closes ads and is sent once to the hit-app endpoint from the splash
+    // an installed app from the pre-config's list closes ads and is sent once to the hit-app endpoint from the splash
     @Test
     public void installedRiskAppIsReportedOnceFromSplash() {
         PackageInfo app = new PackageInfo();
@@ -219,7 +219,7 @@ public class RiskFlowTest extends RiskTestSupport {
         assertEquals("org.autojs.autojs", sent("hitApp").get(0).get("appPkg").getAsString());
     }
 
-    // Job: app start, consent and the home page each report their common event
+    // app start, consent and the home page each report their common event
     @Test
     public void appStartConsentAndHomePageAreReported() {
         ChannelInfo.onStartup();

@@ -44,7 +44,7 @@ import state.PreAppState;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the issue-5 tests, holding their lifecycle: the risk stand-in runs per test class; the module's process-wide state
+ * Base of the risk and ad flow tests, holding their lifecycle: the risk stand-in runs per test class; the module's process-wide state
  * is put back to a fresh process's before each BaseApplication starts (after every test, and before
  * the first one), so each app start fetches the pre-config as a new process would.
  */
