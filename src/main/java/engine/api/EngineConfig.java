@@ -553,7 +553,7 @@ public class EngineConfig {
     /**
      * Clears pluginEnabled. uploadEnabled is a separate flag and is left as it is.
      */
-    public EngineConfig disableUpload() {
+    public EngineConfig disablePlugin() {
         this.pluginEnabled = false;
         return this;
     }
@@ -596,7 +596,7 @@ public class EngineConfig {
     /**
      * Sets pluginEnabled only; it does not touch uploadEnabled.
      */
-    public EngineConfig enableUpload() {
+    public EngineConfig enablePlugin() {
         this.pluginEnabled = true;
         return this;
     }

@@ -35,10 +35,10 @@ public class EngineConfigTest {
         assertEquals("https://h", config.getHostUrl());
         assertEquals("a_b@bd_tea_agent.db", config.getDbName());
         assertNull(config.withSdkMode(7).getSdkMode());
-        config.withUploadEnabled(false).enableUpload();
+        config.withUploadEnabled(false).enablePlugin();
         assertTrue(config.isPluginEnabled());
         assertFalse(config.isUploadEnabled());
-        config.disableUpload();
+        config.disablePlugin();
         assertFalse(config.isPluginEnabled());
     }
 }

@@ -339,7 +339,7 @@ public class AdManager {
         });
         engineConfig.setPersistEnabled(true);
         engineConfig.setPrivacyCompliant(false);
-        engineConfig.enableUpload();
+        engineConfig.enablePlugin();
         EngineFacade.start(activity, engineConfig, activity);
         // Called after start so the source is set on a running engine.
         EngineFacade.setAttributionSource("csj_attribution", 1);
