@@ -161,8 +161,8 @@ public class DeviceState {
         return batteryReceiver != null && batteryReceiver.isUsbCharging();
     }
 
-    public static boolean isNetworkProxy() {
-        return NetworkUtils.isUsingProxy();
+    public static boolean isVpnActive() {
+        return NetworkUtils.isUsingVpn();
     }
 
     public static boolean isEmulator() {

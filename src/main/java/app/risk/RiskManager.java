@@ -218,7 +218,7 @@ public class RiskManager {
         param.proxyStatus = DeviceState.isProxyEnabled() ? "1" : "0";
         param.volumeStatus = DeviceState.isVolumeOutOfRange() ? "1" : "0";
         param.gyroscopeStatus = DeviceState.hasAccelerometer() ? "0" : "1";
-        param.vpnStatus = DeviceState.isNetworkProxy() ? "1" : "0";
+        param.vpnStatus = DeviceState.isVpnActive() ? "1" : "0";
         param.brightnessStatus = DeviceState.isBrightnessInvalid() ? "1" : "0";
         param.privacyAgreementBottomStatus = ChannelInfo.isPrivacyBottomAgreed() ? "1" : "0";
         param.privacyAgreementOpenStatus = ChannelInfo.isPrivacyScrollAgreed() ? "1" : "0";

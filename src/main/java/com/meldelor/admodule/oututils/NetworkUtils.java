@@ -10,7 +10,7 @@ public class NetworkUtils {
     /**
      * 当前活动网络是否走 VPN；API 23 以下或无网络时为 false。
      */
-    public static boolean isUsingProxy() {
+    public static boolean isUsingVpn() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
