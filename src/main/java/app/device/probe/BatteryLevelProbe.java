@@ -7,8 +7,8 @@ final class BatteryLevelProbe extends ProbeRegistry.Probe {
 
     @Override
     public final Object handle(long flag, String key, Object in) throws Throwable {
-        Context businessContext = ContextProvider.getInstance().getContext();
-        BatteryState batteryState = BatteryState.getInstance(businessContext);
+        Context context = ContextProvider.getInstance().getContext();
+        BatteryState batteryState = BatteryState.getInstance(context);
 
         int batteryValue = 0;
         try {

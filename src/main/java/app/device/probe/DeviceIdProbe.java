@@ -7,8 +7,8 @@ final class DeviceIdProbe extends ProbeRegistry.Probe {
 
     @Override
     public final Object handle(long flag, String key, Object in) throws Throwable {
-        Context businessContext = ContextProvider.getInstance().getContext();
-        DeviceIdProvider provider = DeviceIdProvider.getInstance(businessContext);
+        Context context = ContextProvider.getInstance().getContext();
+        DeviceIdProvider provider = DeviceIdProvider.getInstance(context);
         return provider.getDeviceId();
     }
 }
