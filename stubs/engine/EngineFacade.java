@@ -48,7 +48,7 @@ public final class EngineFacade {
         sentEvents.add(eventName);
     }
 
-    public static String getUserIdentifier() {
+    public static String getDid() {
         return USER_ID;
     }
 

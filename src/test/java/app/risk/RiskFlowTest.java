@@ -150,7 +150,7 @@ public class RiskFlowTest extends RiskTestSupport {
         idle(3000);
         settle();
         assertEquals(asked, sent("riskCheck").size());
-        assertEquals(EngineFacade.getUserIdentifier(), sent("riskCheck").get(0).get("oaid").getAsString());
+        assertEquals(EngineFacade.getDid(), sent("riskCheck").get(0).get("oaid").getAsString());
         assertTrue(AdManager.isAttributionPassed());
         assertEquals(List.of("风控项未命中,ad open:open"), events("u_final_risk_msg"));
     }

@@ -84,7 +84,7 @@ public class AdManager {
     }
 
     public static String getDeviceId() {
-        return EngineFacade.getUserIdentifier();
+        return EngineFacade.getDid();
     }
 
     public static String getAttributionCause() {
@@ -292,7 +292,7 @@ public class AdManager {
         EngineFacade.addDataObserver(new IdObserver() {
             @Override
             public void onIdLoaded(String did, String iid, String ssid) {
-                EngineFacade.getUserIdentifier();
+                EngineFacade.getDid();
                 AdLogger.log("SelfAdManager", "onIdLoaded = " + did);
                 // Empty ids are not passed on, so callers may receive onDeviceId from either
                 // callback, or from both.
@@ -303,7 +303,7 @@ public class AdManager {
 
             @Override
             public void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid, String oldSsid, String newSsid) {
-                EngineFacade.getUserIdentifier();
+                EngineFacade.getDid();
                 AdLogger.log("SelfAdManager", "onRemoteIdGet = " + newDid);
                 if (!TextUtils.isEmpty(newDid) && callback != null) {
                     callback.onDeviceId(newDid);
