@@ -830,10 +830,10 @@ public class RiskManager {
         }
         LogUtils.log(LOG_TAG, "feedbackEvent triggerRuleEvent 开始检查是否达成");
         for (RuleEvent ruleEvent : prePrivacyConfig.upConf) {
-            String cacheEvent = KvStore.getInstance().getString(ruleEvent.event, "");
-            if (!TextUtils.isEmpty(cacheEvent)) {
-                ArrivedBackUpEvent cache = new Gson().fromJson(cacheEvent, ArrivedBackUpEvent.class);
-                reportArrivedEvent(cache);
+            String cachedJson = KvStore.getInstance().getString(ruleEvent.event, "");
+            if (!TextUtils.isEmpty(cachedJson)) {
+                ArrivedBackUpEvent cachedEvent = new Gson().fromJson(cachedJson, ArrivedBackUpEvent.class);
+                reportArrivedEvent(cachedEvent);
             } else {
                 RuleItem ruleItem = matchRule(ruleEvent);
                 if (ruleItem != null) {
