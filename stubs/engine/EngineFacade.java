@@ -56,7 +56,7 @@ public final class EngineFacade {
         attributionEnabled = enabled;
     }
 
-    public static void registerAttributionListener(AttributionDataListener listener) {
+    public static void setALinkListener(AttributionDataListener listener) {
         attributionListener = listener;
     }
 

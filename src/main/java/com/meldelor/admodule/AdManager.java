@@ -273,7 +273,7 @@ public class AdManager {
             EngineFacade.setAttributionEnabled(true);
             engineConfig.withPluginEnabled(false);
         }
-        EngineFacade.registerAttributionListener(new AttributionDataListener() {
+        EngineFacade.setALinkListener(new AttributionDataListener() {
             @Override
             public void onAttributionData(@Nullable Map<String, String> map, @Nullable Exception e) {
                 AdLogger.log("SelfAdManager", "onAttributionData");
