@@ -13,8 +13,8 @@ import engine.api.AnyThreadCallback;
 import engine.api.EngineConfig;
 
 /**
- * 无后端的归因引擎：start 保存配置并把本进程固定的标识交给已注册的监听；
- * sendEvent 的事件名留在 sentEvents 里供测试读取。
+ * 无后端的归因引擎：init 保存配置并把本进程固定的标识交给已注册的监听；
+ * onEventV3 的事件名留在 sentEvents 里供测试读取。
  */
 public final class EngineFacade {
     private static final String USER_ID = UUID.randomUUID().toString();
@@ -30,7 +30,7 @@ public final class EngineFacade {
     private EngineFacade() {
     }
 
-    public static void start(Context context, EngineConfig engineConfig, Activity activity) {
+    public static void init(Context context, EngineConfig engineConfig, Activity activity) {
         config = engineConfig;
         for (IdObserver observer : observers) {
             observer.onIdLoaded(USER_ID, USER_ID, null);
@@ -44,7 +44,7 @@ public final class EngineFacade {
         }
     }
 
-    public static void sendEvent(String eventName) {
+    public static void onEventV3(String eventName) {
         sentEvents.add(eventName);
     }
 

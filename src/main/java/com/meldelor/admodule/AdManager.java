@@ -72,7 +72,7 @@ public class AdManager {
     public static void trackEvent(String eventName) {
         // Null or empty names are dropped without sending anything.
         if (TextUtils.isEmpty(eventName)) return;
-        EngineFacade.sendEvent(eventName);
+        EngineFacade.onEventV3(eventName);
     }
 
     public static boolean isSdkReady() {
@@ -340,8 +340,8 @@ public class AdManager {
         engineConfig.setPersistEnabled(true);
         engineConfig.setPrivacyCompliant(false);
         engineConfig.enablePlugin();
-        EngineFacade.start(activity, engineConfig, activity);
-        // Called after start so the source is set on a running engine.
+        EngineFacade.init(activity, engineConfig, activity);
+        // Called after init so the source is set on a running engine.
         EngineFacade.setAttributionSource("csj_attribution", 1);
         attributionStarted = true;
     }
