@@ -13,8 +13,8 @@ import engine.api.AnyThreadCallback;
 import engine.api.EngineConfig;
 
 /**
- * 无后端的归因引擎：start 保存配置并把本进程固定的标识交给已注册的监听；
- * sendEvent 的事件名留在 sentEvents 里供测试读取。
+ * 无后端的归因引擎：init 保存配置并把本进程固定的标识交给已注册的监听；
+ * onEventV3 的事件名留在 sentEvents 里供测试读取。
  */
 public final class EngineFacade {
     private static final String USER_ID = UUID.randomUUID().toString();
@@ -30,7 +30,7 @@ public final class EngineFacade {
     private EngineFacade() {
     }
 
-    public static void start(Context context, EngineConfig engineConfig, Activity activity) {
+    public static void init(Context context, EngineConfig engineConfig, Activity activity) {
         config = engineConfig;
         for (IdObserver observer : observers) {
             observer.onIdLoaded(USER_ID, USER_ID, null);
@@ -40,15 +40,15 @@ public final class EngineFacade {
         for (AnyThreadCallback callback : anyThreadCallbacks) callback.onResult(holder);
         // 没有归因服务可问，开启归因时如实报失败
         if (attributionEnabled && attributionListener != null) {
-            attributionListener.onAttributionFailed(new IllegalStateException("no attribution service"));
+            attributionListener.onAttributionFailedCallback(new IllegalStateException("no attribution service"));
         }
     }
 
-    public static void sendEvent(String eventName) {
+    public static void onEventV3(String eventName) {
         sentEvents.add(eventName);
     }
 
-    public static String getUserIdentifier() {
+    public static String getDid() {
         return USER_ID;
     }
 
@@ -56,11 +56,11 @@ public final class EngineFacade {
         attributionEnabled = enabled;
     }
 
-    public static void registerAttributionListener(AttributionDataListener listener) {
+    public static void setALinkListener(AttributionDataListener listener) {
         attributionListener = listener;
     }
 
-    public static void addUploadListener(IdObserver observer) {
+    public static void addDataObserver(IdObserver observer) {
         observers.add(observer);
     }
 

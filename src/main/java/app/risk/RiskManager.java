@@ -176,7 +176,7 @@ public class RiskManager {
             public void onResponse(
                     Call<SzBaseResponse<SzOutPrePrivacyConfig>> call,
                     Response<SzBaseResponse<SzOutPrePrivacyConfig>> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
+                if (response.isSuccessful() && response.body() != null && response.body().code == SzBaseResponse.SUCCESS) {
                     SzBaseResponse<SzOutPrePrivacyConfig> body = response.body();
                     if (callback != null) {
                         callback.onSuccess(body);
@@ -218,7 +218,7 @@ public class RiskManager {
         param.proxyStatus = DeviceState.isProxyEnabled() ? "1" : "0";
         param.volumeStatus = DeviceState.isVolumeOutOfRange() ? "1" : "0";
         param.gyroscopeStatus = DeviceState.hasAccelerometer() ? "0" : "1";
-        param.vpnStatus = DeviceState.isNetworkProxy() ? "1" : "0";
+        param.vpnStatus = DeviceState.isVpnActive() ? "1" : "0";
         param.brightnessStatus = DeviceState.isBrightnessInvalid() ? "1" : "0";
         param.privacyAgreementBottomStatus = ChannelInfo.isPrivacyBottomAgreed() ? "1" : "0";
         param.privacyAgreementOpenStatus = ChannelInfo.isPrivacyScrollAgreed() ? "1" : "0";
@@ -243,7 +243,7 @@ public class RiskManager {
                     Call<SzBaseResponse<SzOutRiskHitDeviceResult>> call,
                     Response<SzBaseResponse<SzOutRiskHitDeviceResult>> response) {
                 LogUtils.log(LOG_TAG, "getRiskOpen onResponse");
-                if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
+                if (response.isSuccessful() && response.body() != null && response.body().code == SzBaseResponse.SUCCESS) {
                     SzBaseResponse<SzOutRiskHitDeviceResult> body = response.body();
                     if (callback != null) {
                         callback.onSuccess(body);
@@ -272,28 +272,28 @@ public class RiskManager {
             callback.onFail("hitAppPkgName is empty");
             return;
         }
-        SzInHitAppParam deviceRisk = new SzInHitAppParam();
-        deviceRisk.appPkg = hitAppPkgName;
-        deviceRisk.pkg = AppInfo.getPackageName();
-        deviceRisk.version = AppInfo.getVersionName();
-        deviceRisk.ssoaid = getSsoaid();
-        deviceRisk.deviceId = DeviceState.getUuid();
-        deviceRisk.oaid = getOriginId();
-        deviceRisk.brand = Build.BRAND;
-        deviceRisk.model = Build.MODEL;
-        deviceRisk.osversion = Build.VERSION.RELEASE;
-        deviceRisk.androidid = DeviceState.getPlaceholder();
+        SzInHitAppParam hitAppParam = new SzInHitAppParam();
+        hitAppParam.appPkg = hitAppPkgName;
+        hitAppParam.pkg = AppInfo.getPackageName();
+        hitAppParam.version = AppInfo.getVersionName();
+        hitAppParam.ssoaid = getSsoaid();
+        hitAppParam.deviceId = DeviceState.getUuid();
+        hitAppParam.oaid = getOriginId();
+        hitAppParam.brand = Build.BRAND;
+        hitAppParam.model = Build.MODEL;
+        hitAppParam.osversion = Build.VERSION.RELEASE;
+        hitAppParam.androidid = DeviceState.getPlaceholder();
         RiskApi service = ApiServiceCreator.get(RiskApi.class);
         Call<SzBaseResponse<String>> call = service.reportHitApp(
                 RequestUtils.getBaseUrl(),
-                RequestUtils.objectToJsonBody(deviceRisk)
+                RequestUtils.objectToJsonBody(hitAppParam)
         );
         call.enqueue(new Callback<SzBaseResponse<String>>() {
             @Override
             public void onResponse(
                     Call<SzBaseResponse<String>> call,
                     Response<SzBaseResponse<String>> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
+                if (response.isSuccessful() && response.body() != null && response.body().code == SzBaseResponse.SUCCESS) {
                     SzBaseResponse<String> body = response.body();
                     if (callback != null) {
                         callback.onSuccess(body);
@@ -383,13 +383,12 @@ public class RiskManager {
             List<String> inRiskKey = deviceParam.getInRiskKey();
             for (PreRiskBean bean : prePrivacyConfig.indexList) {
                 if (bean.code.equalsIgnoreCase("brand") && !TextUtils.isEmpty(bean.val)) {
-                    List<String> collect = Arrays.stream(bean.val.split(",")).collect(Collectors.toList());
-                    if (collect.contains(deviceParam.brand)) {
+                    List<String> brands = Arrays.stream(bean.val.split(",")).collect(Collectors.toList());
+                    if (brands.contains(deviceParam.brand)) {
                         return true;
                     }
                 } else if (bean.level == 1 && bean.status != 0) {
-                    boolean contains = inRiskKey.contains(bean.code);
-                    if (contains) {
+                    if (inRiskKey.contains(bean.code)) {
                         String message = "获取到默认配置，匹配本地设备项，命中本地项：" + bean.code;
                         isRisk = true;
                         break;
@@ -397,12 +396,11 @@ public class RiskManager {
                 }
             }
         } else {
-            boolean localRisk = deviceParam.getFirstLocalRiskResult();
-            if (localRisk) {
+            if (deviceParam.getFirstLocalRiskResult()) {
                 return true;
             }
-            int localUsbRiskCount = deviceParam.getSecondLocalRiskCount();
-            if (localUsbRiskCount >= 2) {
+            int localRiskCount = deviceParam.getSecondLocalRiskCount();
+            if (localRiskCount >= 2) {
                 return true;
             }
             for (String pkg : localRiskApps) {
@@ -591,7 +589,7 @@ public class RiskManager {
                 feedbackEventState.put(backUpEvent.event, false);
                 if (response.isSuccessful()) {
                     SzBaseResponse<String> body = response.body();
-                    if (body != null && body.code == 200 && callback != null) {
+                    if (body != null && body.code == SzBaseResponse.SUCCESS && callback != null) {
                         LogUtils.log(LOG_TAG, "feedbackEvent 事件：" + backUpEvent.event + "达成上报成功");
                         callback.onReported();
                     }
@@ -695,7 +693,7 @@ public class RiskManager {
             }
             finish = true;
         } else if (oaidLoadedFlags.get(OAID_SOURCE_FIRST) && oaidLoadedFlags.get(OAID_SOURCE_SECOND)) {
-            if (DeviceState.isHuaweiBrand()) {
+            if (DeviceState.isHuaweiChannel()) {
                 finish = oaidLoadedFlags.get(OAID_SOURCE_THIRD);
             } else {
                 finish = true;
@@ -749,7 +747,7 @@ public class RiskManager {
     }
 
     public static void initRiskSdk() {
-        if (DeviceState.isGremoreBrand()) {
+        if (DeviceState.isGremoreChannel()) {
             riskChecked = true;
             return;
         }
@@ -758,8 +756,7 @@ public class RiskManager {
         }
         riskChecked = true;
         applyDefaultRiskConfig();
-        boolean validOaid = isOriginIdValid();
-        if (!validOaid) {
+        if (!isOriginIdValid()) {
             OaidProvider.fetch(
                     new OaidCallback() {
                         @Override
@@ -768,8 +765,8 @@ public class RiskManager {
                         }
                     }
             );
-            if (DeviceState.isHuaweiBrand()) {
-                ThreadUtils.s(
+            if (DeviceState.isHuaweiChannel()) {
+                ThreadUtils.runInBackground(
                         new ThreadUtils.SimpleTask<String>() {
                             @Override
                             public String doInBackground() throws Throwable {
@@ -833,10 +830,10 @@ public class RiskManager {
         }
         LogUtils.log(LOG_TAG, "feedbackEvent triggerRuleEvent 开始检查是否达成");
         for (RuleEvent ruleEvent : prePrivacyConfig.upConf) {
-            String cacheEvent = KvStore.getInstance().getString(ruleEvent.event, "");
-            if (!TextUtils.isEmpty(cacheEvent)) {
-                ArrivedBackUpEvent cache = new Gson().fromJson(cacheEvent, ArrivedBackUpEvent.class);
-                reportArrivedEvent(cache);
+            String cachedJson = KvStore.getInstance().getString(ruleEvent.event, "");
+            if (!TextUtils.isEmpty(cachedJson)) {
+                ArrivedBackUpEvent cachedEvent = new Gson().fromJson(cachedJson, ArrivedBackUpEvent.class);
+                reportArrivedEvent(cachedEvent);
             } else {
                 RuleItem ruleItem = matchRule(ruleEvent);
                 if (ruleItem != null) {
@@ -886,7 +883,7 @@ public class RiskManager {
         if (prePrivacyConfig == null) {
             return false;
         }
-        if (DeviceState.isGremoreBrand()) {
+        if (DeviceState.isGremoreChannel()) {
             return false;
         }
         if (prePrivacyConfig.audit || !prePrivacyConfig.sdk) {
@@ -913,7 +910,7 @@ public class RiskManager {
     }
 
     public static void checkHitAppReport() {
-        if (DeviceState.isGremoreBrand()) {
+        if (DeviceState.isGremoreChannel()) {
             return;
         }
         if (preRiskState == null) {
@@ -1056,15 +1053,15 @@ public class RiskManager {
             }
         }
         if (rule.ipu > 0) {
-            AdDataInfo splashData = adInfoMap.get(adTypeOf(rule.ipuType));
-            if (splashData != null && splashData.ipu >= rule.ipu) {
+            AdDataInfo typeData = adInfoMap.get(adTypeOf(rule.ipuType));
+            if (typeData != null && typeData.ipu >= rule.ipu) {
                 completedRules++;
             }
         }
         if (rule.ecpm > 0) {
-            AdDataInfo splashData = adInfoMap.get(adTypeOf(rule.ecpmType));
-            if (splashData != null) {
-                for (Integer ecpm : splashData.ecpmList) {
+            AdDataInfo typeData = adInfoMap.get(adTypeOf(rule.ecpmType));
+            if (typeData != null) {
+                for (Integer ecpm : typeData.ecpmList) {
                     if (ecpm >= rule.ecpm) {
                         completedRules++;
                         break;
@@ -1073,18 +1070,18 @@ public class RiskManager {
             }
         }
         if (rule.ecpmAvg > 0) {
-            AdDataInfo splashData = adInfoMap.get(adTypeOf(rule.ecpmAvgType));
-            if (splashData != null && splashData.ipu > 0) {
-                int ecpmAvg = splashData.sumEcpm / splashData.ipu;
+            AdDataInfo typeData = adInfoMap.get(adTypeOf(rule.ecpmAvgType));
+            if (typeData != null && typeData.ipu > 0) {
+                int ecpmAvg = typeData.sumEcpm / typeData.ipu;
                 if (ecpmAvg >= rule.ecpmAvg) {
                     completedRules++;
                 }
             }
         }
         if (rule.ltv > 0) {
-            AdDataInfo splashData = adInfoMap.get(adTypeOf(rule.ltvType));
-            if (splashData != null && splashData.sumEcpm > 0) {
-                if (splashData.sumEcpm >= rule.ltv) {
+            AdDataInfo typeData = adInfoMap.get(adTypeOf(rule.ltvType));
+            if (typeData != null && typeData.sumEcpm > 0) {
+                if (typeData.sumEcpm >= rule.ltv) {
                     completedRules++;
                 }
             }

@@ -72,7 +72,7 @@ public class AdManager {
     public static void trackEvent(String eventName) {
         // Null or empty names are dropped without sending anything.
         if (TextUtils.isEmpty(eventName)) return;
-        EngineFacade.sendEvent(eventName);
+        EngineFacade.onEventV3(eventName);
     }
 
     public static boolean isSdkReady() {
@@ -84,7 +84,7 @@ public class AdManager {
     }
 
     public static String getDeviceId() {
-        return EngineFacade.getUserIdentifier();
+        return EngineFacade.getDid();
     }
 
     public static String getAttributionCause() {
@@ -210,7 +210,7 @@ public class AdManager {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
                 setSdkSuccess(false);
                 setSdkStarted(true);
                 if (getInitCallback() != null) {
@@ -225,9 +225,9 @@ public class AdManager {
         return sdkSuccess;
     }
 
-    public static boolean setSdkStarted(boolean has) {
-        AdManager.sdkStarted = has;
-        return has;
+    public static boolean setSdkStarted(boolean sdkStarted) {
+        AdManager.sdkStarted = sdkStarted;
+        return sdkStarted;
     }
 
     public static BooleanPairCallback getInitCallback() {
@@ -238,8 +238,8 @@ public class AdManager {
      * 广告SDK初始化
      */
     public static void initAds(BooleanPairCallback callback) {
-        // Returns early without calling the callback when ads are enabled on a non-GroMore brand.
-        if (adEnabled && !DeviceState.isGremoreBrand()) {
+        // Returns early without calling the callback when ads are enabled on a non-GroMore channel.
+        if (adEnabled && !DeviceState.isGremoreChannel()) {
             return;
         }
         if (isSdkReady()) {
@@ -252,8 +252,7 @@ public class AdManager {
         // a failed start is not retried here.
         if (initStarted) return;
         initStarted = true;
-        Application application = AppContext.getApplication();
-        startSdk(application, callback);
+        startSdk(AppContext.getApplication(), callback);
     }
 
     /**
@@ -274,7 +273,7 @@ public class AdManager {
             EngineFacade.setAttributionEnabled(true);
             engineConfig.withPluginEnabled(false);
         }
-        EngineFacade.registerAttributionListener(new AttributionDataListener() {
+        EngineFacade.setALinkListener(new AttributionDataListener() {
             @Override
             public void onAttributionData(@Nullable Map<String, String> map, @Nullable Exception e) {
                 AdLogger.log("SelfAdManager", "onAttributionData");
@@ -286,44 +285,44 @@ public class AdManager {
             }
 
             @Override
-            public void onAttributionFailed(Exception e) {
+            public void onAttributionFailedCallback(Exception e) {
                 AdLogger.log("SelfAdManager", "onAttributionFailedCallback");
             }
         });
-        EngineFacade.addUploadListener(new IdObserver() {
+        EngineFacade.addDataObserver(new IdObserver() {
             @Override
-            public void onIdLoaded(String openId, String mcOpenId, String af) {
-                EngineFacade.getUserIdentifier();
-                AdLogger.log("SelfAdManager", "onIdLoaded = " + openId);
+            public void onIdLoaded(String did, String iid, String ssid) {
+                EngineFacade.getDid();
+                AdLogger.log("SelfAdManager", "onIdLoaded = " + did);
                 // Empty ids are not passed on, so callers may receive onDeviceId from either
                 // callback, or from both.
-                if (callback != null && !TextUtils.isEmpty(openId)) {
-                    callback.onDeviceId(openId);
+                if (callback != null && !TextUtils.isEmpty(did)) {
+                    callback.onDeviceId(did);
                 }
             }
 
             @Override
-            public void onRemoteIdGet(boolean success, String openId, String mcOpenId, String openIdCloaking, String openIdApk, String openIdGaid, String openIdFcm) {
-                EngineFacade.getUserIdentifier();
-                AdLogger.log("SelfAdManager", "onRemoteIdGet = " + mcOpenId);
-                if (!TextUtils.isEmpty(mcOpenId) && callback != null) {
-                    callback.onDeviceId(mcOpenId);
+            public void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid, String oldSsid, String newSsid) {
+                EngineFacade.getDid();
+                AdLogger.log("SelfAdManager", "onRemoteIdGet = " + newDid);
+                if (!TextUtils.isEmpty(newDid) && callback != null) {
+                    callback.onDeviceId(newDid);
                 }
             }
 
             @Override
-            public void onJsonResult(boolean b, JSONObject jsonObject) {
+            public void onRemoteConfigGet(boolean changed, JSONObject config) {
 
             }
 
             @Override
-            public void onJsonGet(boolean b, JSONObject jsonObject) {
-                // jsonObject is dereferenced without a null check.
-                AdLogger.log("---测试---返回全部进组信息", jsonObject.toString() + "");
+            public void onRemoteAbConfigGet(boolean changed, JSONObject abConfig) {
+                // abConfig is dereferenced without a null check.
+                AdLogger.log("---测试---返回全部进组信息", abConfig.toString() + "");
             }
 
             @Override
-            public void onPairLoaded(String s, String s1) {
+            public void onAbVidsChange(String vids, String extVids) {
 
             }
         });
@@ -340,9 +339,9 @@ public class AdManager {
         });
         engineConfig.setPersistEnabled(true);
         engineConfig.setPrivacyCompliant(false);
-        engineConfig.enableUpload();
-        EngineFacade.start(activity, engineConfig, activity);
-        // Called after start so the source is set on a running engine.
+        engineConfig.enablePlugin();
+        EngineFacade.init(activity, engineConfig, activity);
+        // Called after init so the source is set on a running engine.
         EngineFacade.setAttributionSource("csj_attribution", 1);
         attributionStarted = true;
     }
@@ -351,9 +350,9 @@ public class AdManager {
      * 判断归因结果是否已通过
      */
     public static boolean isAttributionPassed() {
-        // Brand check comes first: GroMore brands always pass, and when ads are enabled every
-        // other brand always fails.
-        if (DeviceState.isGremoreBrand()) return true;
+        // Channel check comes first: the GroMore channel always passes, and when ads are enabled
+        // every other channel always fails.
+        if (DeviceState.isGremoreChannel()) return true;
         if (adEnabled) return false;
         return attributionResult;
     }
