@@ -17,7 +17,7 @@ import app.base.AdCallback;
 import app.analytics.AdShowEvents;
 
 /**
- * Loads native banner ads; on Gremore brand devices only the first shown banner is loaded.
+ * Loads native banner ads; on the Gremore channel only the first shown banner is loaded.
  */
 public class BannerAdHelper {
     public static boolean bannerLoaded;
@@ -32,7 +32,7 @@ public class BannerAdHelper {
             return;
         }
 
-        // bannerLoaded only blocks reloads on Gremore brand devices; elsewhere every call requests
+        // bannerLoaded only blocks reloads on the Gremore channel; elsewhere every call requests
         // a new ad.
         if (DeviceState.isGremoreChannel() && bannerLoaded) {
             return;

@@ -85,8 +85,9 @@ public class AdFlowTest extends RiskTestSupport {
         Set<String> shown = Set.of(((TextView) container.getChildAt(0)).getText().toString(),
                 ((TextView) container.getChildAt(1)).getText().toString());
         assertEquals(Set.of("Ad placeholder splash_cold_1", "Ad placeholder splash_cold_2"), shown);
-        assertTrue(TestServers.idleUntil(() -> events("ad_show_splash_2").size() == 2));
-        assertEquals(2, events("ad_show_splash_1").size());
+        // the reports arrive in any order, so wait for both pairs
+        assertTrue(TestServers.idleUntil(() -> events("ad_show_splash_2").size() == 2
+                && events("ad_show_splash_1").size() == 2));
     }
 
     @Test
