@@ -239,7 +239,7 @@ public class ChannelInfo {
         // The caller gets the rotating ad's value only after the interstitial finishes.
         int limit = RiskManager.getInterstitialLimit();
         if (limit == 0) {
-            InterstitialAdHelper.showInterstitial(activity, "home_page", new AdCompleteListener() {
+            InterstitialAdHelper.showRewardAds(activity, "home_page", new AdCompleteListener() {
                 @Override
                 public void onComplete() {
                     if (callback != null) {
@@ -251,7 +251,7 @@ public class ChannelInfo {
             AdScheduler.loadRotatingAdWithCallback(activity, "home_page", new AdCallback() {
                 @Override
                 public void onEnabledChanged(final boolean enabled) {
-                    InterstitialAdHelper.showInterstitial(activity, "home_page", new AdCompleteListener() {
+                    InterstitialAdHelper.showRewardAds(activity, "home_page", new AdCompleteListener() {
                         @Override
                         public void onComplete() {
                             if (callback != null) {
@@ -265,7 +265,7 @@ public class ChannelInfo {
             AdScheduler.loadRotatingAdWithFallbackCallback(activity, "home_page", new AdCallback() {
                 @Override
                 public void onEnabledChanged(final boolean enabled) {
-                    InterstitialAdHelper.showInterstitial(activity, "home_page", new AdCompleteListener() {
+                    InterstitialAdHelper.showRewardAds(activity, "home_page", new AdCompleteListener() {
                         @Override
                         public void onComplete() {
                             if (callback != null) {

@@ -50,7 +50,7 @@ public class InterstitialAdHelper {
         currentToast = toast;
     }
 
-    public static void showInterstitialSimple(final Activity activity, final String placementId, final AdCompleteListener callback) {
+    public static void showRewardAd(final Activity activity, final String placementId, final AdCompleteListener callback) {
         // A null or destroyed activity returns without calling the listener; every other skip
         // still calls onComplete so the caller can go on.
         if (activity == null || activity.isDestroyed()) {
@@ -98,7 +98,7 @@ public class InterstitialAdHelper {
         });
     }
 
-    public static void showInterstitial(final Activity activity, final String placementId, final AdCompleteListener callback) {
+    public static void showRewardAds(final Activity activity, final String placementId, final AdCompleteListener callback) {
         if (activity == null || activity.isDestroyed()) {
             return;
         }

@@ -183,13 +183,13 @@ public class AdFlowTest extends RiskTestSupport {
             RiskManager.getPrePrivacyConfig().reward = limit;
             AdManager.recentRequests.clear();
             boolean[] done = {false};
-            InterstitialAdHelper.showInterstitial(activity, "home_page", () -> done[0] = true);
+            InterstitialAdHelper.showRewardAds(activity, "home_page", () -> done[0] = true);
             assertTrue(TestServers.idleUntil(() -> done[0]));
             assertEquals(limit, requests(RequestAdEntity.TYPE_AD_REWARD));
         }
         TTAdSdk.setLoadFailure(20001, "no fill");
         boolean[] done = {false, false};
-        InterstitialAdHelper.showInterstitialSimple(activity, "tab_cly", () -> done[0] = true);
+        InterstitialAdHelper.showRewardAd(activity, "tab_cly", () -> done[0] = true);
         AdScheduler.loadRotatingAdWithCallback(activity, "home_page", new AdCallback() {
             @Override
             public void onAdClosed(boolean success) {
@@ -214,7 +214,7 @@ public class AdFlowTest extends RiskTestSupport {
         Activity activity = readyActivity();
         AdScheduler.loadFixedAdA(activity, "home1");
         assertTrue(TestServers.idleUntil(() -> reportTime("active") > 0));
-        InterstitialAdHelper.showInterstitialSimple(activity, "tab_cly", null);
+        InterstitialAdHelper.showRewardAd(activity, "tab_cly", null);
         BannerAdHelper.loadBanner(activity, new FrameLayout(activity), "home1");
         assertTrue(TestServers.idleUntil(() -> reportTime("register") > 0));
         for (String key : new String[]{RiskManager.KEY_INT_AD_INFO, RiskManager.KEY_REWARD_AD_INFO, RiskManager.KEY_NATIVE_INFO}) {

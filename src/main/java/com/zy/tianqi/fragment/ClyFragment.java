@@ -49,7 +49,7 @@ public class ClyFragment extends BaseLazyFragment implements View.OnClickListene
         // ad helper calling back.
         switch (v.getId()) {
             case R.id.rely1:
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
+                InterstitialAdHelper.showRewardAd(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
                     public void onComplete() {
                         startActivity(new Intent(getActivity(), SpyActivity.class));
@@ -58,7 +58,7 @@ public class ClyFragment extends BaseLazyFragment implements View.OnClickListene
 
                 break;
             case R.id.rely2:
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
+                InterstitialAdHelper.showRewardAd(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
                     public void onComplete() {
                         startActivity(new Intent(getActivity(), JDActivity.class));
@@ -66,7 +66,7 @@ public class ClyFragment extends BaseLazyFragment implements View.OnClickListene
                 });
                 break;
             case R.id.rely3:
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
+                InterstitialAdHelper.showRewardAd(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
                     public void onComplete() {
                         startActivity(new Intent(getActivity(), FBActivity.class));
@@ -74,7 +74,7 @@ public class ClyFragment extends BaseLazyFragment implements View.OnClickListene
                 });
                 break;
             case R.id.rely4:
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "tab_cly", new AdCompleteListener() {
+                InterstitialAdHelper.showRewardAd(getActivity(), "tab_cly", new AdCompleteListener() {
                     @Override
                     public void onComplete() {
                         startActivity(new Intent(getActivity(), ZNActivity.class));

@@ -125,7 +125,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             case R.id.ivHome1:
                 // The dialog opens only from the ad callback. Both buttons pass the same "home1"
                 // key.
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "home1",new AdCompleteListener() {
+                InterstitialAdHelper.showRewardAd(getActivity(), "home1",new AdCompleteListener() {
                     @Override
                     public void onComplete() {
                         showAqiDialog();
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 });
                 break;
             case R.id.ivHome2:
-                InterstitialAdHelper.showInterstitialSimple(getActivity(), "home1",new AdCompleteListener() {
+                InterstitialAdHelper.showRewardAd(getActivity(), "home1",new AdCompleteListener() {
                     @Override
                     public void onComplete() {
                         showHourlyDialog();
