@@ -123,7 +123,7 @@ public class TestServers {
 
     /** GPS on with a last known fix, which the geocoder (CityGeocoder) places in city; permission not granted. */
     public static void locateIn(String city) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);

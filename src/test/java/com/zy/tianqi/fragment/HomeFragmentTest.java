@@ -133,7 +133,7 @@ public class HomeFragmentTest {
 
     @Test
     public void leavingBeforeAFixStopsLocationUpdates() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         TestServers.grantLocation();
         open("");

@@ -125,7 +125,7 @@ public class CityActivityTest {
 
     @Test
     public void leavingBeforeACityResolvesStopsLocationUpdates() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         TestServers.grantLocation();
         TestServers.start();

@@ -1,6 +1,7 @@
 package com.zy.tianqi.page;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -119,6 +120,6 @@ public class SettingsPagesTest {
         assertFalse(ChannelInfo.isPrivacyScrollAgreed());
         web.scrollTo(0, 21);
         assertTrue(ChannelInfo.isPrivacyScrollAgreed());
-        assertTrue(app.getSharedPreferences(KvStore.NAME, 0).getBoolean(ChannelInfo.privacyScrollKey, false));
+        assertTrue(app.getSharedPreferences(KvStore.NAME, Context.MODE_PRIVATE).getBoolean(ChannelInfo.privacyScrollKey, false));
     }
 }
