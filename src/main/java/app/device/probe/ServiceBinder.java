@@ -78,7 +78,7 @@ public final class ServiceBinder {
             data.writeString(packageName);
             data.writeString(signatureHash);
             data.writeString(key);
-            remoteService.binder.transact(1, data, reply, 0);
+            remoteService.binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             identifier = reply.readString();
         } catch (Exception e) {
