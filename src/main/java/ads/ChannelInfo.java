@@ -91,7 +91,7 @@ public class ChannelInfo {
     }
 
     public static boolean isSdkReady() {
-        // The brand check wins over attribution, so those devices never report ready.
+        // The channel check wins over attribution, so the Gremore channel never reports ready.
         if (DeviceState.isGremoreChannel()) return false;
         return AdManager.isAttributionPassed();
     }
